@@ -1,0 +1,21 @@
+package calbetra.tools.wushiyintu;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts from level 1 with a fixed start score of 500.
+ */
+final class DuiDuiPengDelayedStartListener implements
+        android.content.DialogInterface.OnClickListener {
+    final DuiDuiPengActivity activity;
+
+    DuiDuiPengDelayedStartListener(DuiDuiPengActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface,
+                              int paramInt) {
+        activity.startLevel(1, 500);
+    }
+}

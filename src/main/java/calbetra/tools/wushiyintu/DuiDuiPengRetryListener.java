@@ -1,0 +1,19 @@
+package calbetra.tools.wushiyintu;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that hands off to the activity's saveAndExit.
+ */
+final class DuiDuiPengRetryListener implements DialogInterface.OnClickListener {
+    final DuiDuiPengActivity activity;
+
+    DuiDuiPengRetryListener(DuiDuiPengActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        activity.saveAndExit();
+    }
+}

@@ -1,0 +1,20 @@
+package calbetra.tools.wushiyintu;
+
+import android.content.DialogInterface;
+
+/**
+ * Replays the current level from the score the game view reports as its start score.
+ */
+final class DuiDuiPengScoreSubmitListener implements DialogInterface.OnClickListener {
+    final DuiDuiPengActivity activity;
+
+    DuiDuiPengScoreSubmitListener(DuiDuiPengActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        int startScore = activity.gameView.getStartScore();
+        activity.startLevel(activity.currentLevel, startScore);
+    }
+}

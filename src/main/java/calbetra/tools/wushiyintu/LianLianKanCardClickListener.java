@@ -1,0 +1,98 @@
+package calbetra.tools.wushiyintu;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import calbetra.tools.utilis.ViewHolder;
+
+/**
+ * Pairs tiles: a match needs the same id from different scripts, where exactly one of the two
+ * tiles is hina.
+ */
+final class LianLianKanCardClickListener implements AdapterView.OnItemClickListener {
+    final LianLianKanActivity activity;
+
+    LianLianKanCardClickListener(LianLianKanActivity activity) {
+        this.activity = activity;
+        // -1 means no tile is currently selected.
+        firstPosition = -1;
+    }
+
+    private boolean firstIsHina;
+    private int matchedCount;
+
+    private int firstPosition;
+
+    @Override
+    public final void onItemClick(AdapterView paramAdapterView, View paramView,
+                                  int paramInt, long paramLong) {
+        Log.v(LianLianKanActivity.TAG, "positon" + firstPosition);
+        Log.v(LianLianKanActivity.TAG, "firValue" + activity.secondTileIndex);
+        ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
+        if (localViewHolder != null) {
+            // secondTileIndex being -1 means this tap is the first pick. It stores the tile's id,
+            // its script and its view.
+            if (activity.secondTileIndex == -1) {
+                Log.v(LianLianKanActivity.TAG, "firstValue=-1 called");
+                if (activity.isAudioOn) {
+                    activity.soundManager.play(0);
+                }
+                activity.secondTileIndex = localViewHolder.id;
+                firstIsHina = localViewHolder.ishina;
+                paramView.setBackgroundResource(R.drawable.gamegridclicked_style);
+                activity.panelOne = ((LinearLayout) paramView);
+                firstPosition = paramInt;
+                return;
+            }
+            Log.v(LianLianKanActivity.TAG, "firstValue!=-1 called");
+            // Tapping the selected tile again deselects it and restores its normal background.
+            if (paramInt == firstPosition) {
+                if (activity.isAudioOn) {
+                    activity.soundManager.play(0);
+                }
+                Log.v(LianLianKanActivity.TAG, "arg2=positon called" + paramInt);
+                activity.panelOne
+                        .setBackgroundResource(R.drawable.gamegrid_style);
+                activity.secondTileIndex = -1;
+                return;
+            }
+            Log.v(LianLianKanActivity.TAG, "secValue is called");
+            activity.firstTileIndex = localViewHolder.id;
+            // The same id and a different ishina value make a match, so two hina tiles with equal
+            // ids do not match.
+            if ((activity.secondTileIndex == activity.firstTileIndex)
+                    && (firstIsHina != localViewHolder.ishina)) {
+                if (activity.isAudioOn) {
+                    activity.soundManager.play(2);
+                }
+                activity.panelTwo = ((LinearLayout) paramView);
+                // Matched tiles are hidden with INVISIBLE (4) and keep their place, so the grid
+                // child count stays the same.
+                activity.panelOne.setVisibility(4);
+                activity.panelTwo.setVisibility(4);
+                matchedCount = (matchedCount + 2);
+                Log.v(LianLianKanActivity.TAG, "i= " + matchedCount + "chidlCount= "
+                        + paramAdapterView.getChildCount());
+                // The level is won once the hidden tiles equal the child count, e.g. 16 tiles
+                // after 8 matches. matchedCount is never reset here.
+                if (matchedCount == paramAdapterView.getChildCount()) {
+                    if (activity.isAudioOn) {
+                        activity.soundManager.play(3);
+                    }
+                    activity.onLevelWon();
+                }
+            } else {
+                if (activity.isAudioOn) {
+                    activity.soundManager.play(4);
+                }
+                activity.panelOne.setBackgroundResource(R.drawable.gamegrid_style);
+            }
+            // Either outcome clears the selection, so the next tap is a fresh first pick.
+            activity.secondTileIndex = -1;
+            return;
+        }
+        Log.v(LianLianKanActivity.TAG, "holder is null");
+    }
+}

@@ -1,0 +1,46 @@
+package calbetra.tools.wushiyintu;
+
+import android.os.CountDownTimer;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.widget.TextView;
+
+/**
+ * Counts down one level with a tick every second, updating the progress bar and the mm:ss text.
+ */
+final class LianLianKanCountDownTimer extends CountDownTimer {
+    final LianLianKanActivity activity;
+    TextView timerText;
+    long totalTime;
+
+    public LianLianKanCountDownTimer(LianLianKanActivity activity,
+                                     long paramLong, TextView paramTextView) {
+        super(paramLong, 1000);
+        this.activity = activity;
+        this.timerText = paramTextView;
+        this.totalTime = paramLong;
+        Log.v(LianLianKanActivity.TAG, "new  ct timer called");
+    }
+
+    @Override
+    public final void onFinish() {
+        // The sound plays only when audio is on and the game is not paused. The level is reported
+        // lost either way.
+        if (activity.isAudioOn && !activity.isPaused) {
+            activity.soundManager.play(1);
+        }
+        this.timerText.setText("");
+        activity.onLevelLost();
+    }
+
+    @Override
+    public final void onTick(long paramLong) {
+        int i = (int) (this.totalTime / 1000);
+        int j = (int) (paramLong / 1000);
+        int k = (int) (i - j);
+        // Shows the percentage of time used. With 60 s total and 45 s left, 15 / 60 gives 25.
+        int m = (int) ((double) k / i * 100.0D);
+        activity.progressBar.setProgress(m);
+        this.timerText.setText(DateFormat.format("mm:ss", paramLong));
+    }
+}

@@ -1,0 +1,29 @@
+package calbetra.tools.wushiyintu;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+/**
+ * Chooses the next level: 0 leads to 3, and any other level leads to 4.
+ */
+final class LianLianKanLevelListener implements
+        android.content.DialogInterface.OnClickListener {
+    final LianLianKanActivity activity;
+
+    LianLianKanLevelListener(LianLianKanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface,
+                              int paramInt) {
+        if (activity.currentLevel == 0) {
+            activity.currentLevel = 3;
+        } else {
+            activity.currentLevel = 4;
+        }
+        Log.v(LianLianKanActivity.TAG, "onfinish called level="
+                + activity.currentLevel);
+        activity.setupLevel(activity.currentLevel);
+    }
+}

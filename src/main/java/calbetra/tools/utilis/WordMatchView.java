@@ -234,7 +234,7 @@ public final class WordMatchView extends SurfaceView implements
 		// is never removed here.
 		handler.post(frameTicker);
 
-		this.soundPlayer = this.activity.f();
+		this.soundPlayer = this.activity.getSoundManager();
 
 	}
 
@@ -295,7 +295,7 @@ public final class WordMatchView extends SurfaceView implements
 		// Score at or below zero ends the game once; finished stops all later steps.
 		if (score <= 0) {
 			finished = true;
-			activity.g();
+			activity.onGameLost();
 		}
 
 		// Counts leading empty cells only; the board counts as cleared only when all 48 are empty.
@@ -311,7 +311,7 @@ public final class WordMatchView extends SurfaceView implements
 		if (emptyCount == 8 * 6) {
 			finished = true;
 			soundPlayer.playSound(3);
-			activity.b(score);
+			activity.showLevelPassedDialog(score);
 		}
 	}
 
@@ -426,7 +426,7 @@ public final class WordMatchView extends SurfaceView implements
 		soundPlayer.playSound(2);
 		int rowIndex = this.cells[index].card.rowIndex;
 		// The cursor row index of the matched card also selects the sound resource via KanaResIds.
-		this.activity.a(KanaResIds.allKanaIds[rowIndex]);
+		this.activity.playSound(KanaResIds.allKanaIds[rowIndex]);
 	}
 
 	private boolean isMatchTriple(int index0, int index1, int index2) {
@@ -453,7 +453,7 @@ public final class WordMatchView extends SurfaceView implements
 	}
 
 	private void loadWords() {
-		this.cursor = activity.a(Integer.valueOf(4));
+		this.cursor = activity.queryWords(Integer.valueOf(4));
 
 		this.cursor.moveToFirst();
 		this.cardPool = new ArrayList(tileCount);
@@ -666,7 +666,7 @@ public final class WordMatchView extends SurfaceView implements
 			if (downY < topMargin || downY > topMargin + cellSize * 8) {
 				// A tap on the warning icon region notifies the activity.
 				if (downX > width * 12 / 16 && downY > gridBottom) {
-					this.activity.h();
+					this.activity.showExchangeDialog();
 				}
 			} else {
 				x = (int) downX / cellSize;

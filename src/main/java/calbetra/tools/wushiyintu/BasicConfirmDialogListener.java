@@ -3,7 +3,7 @@ package calbetra.tools.wushiyintu;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that hands the confirm action to the activity's onDialogConfirmed.
+ * Dialog button listener that hands the confirm action to the activity's removeAd.
  */
 final class BasicConfirmDialogListener implements DialogInterface.OnClickListener {
     final BasicActivity activity;
@@ -14,6 +14,6 @@ final class BasicConfirmDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        activity.onDialogConfirmed();
+        activity.removeAd();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import calbetra.tools.utilis.PrefUtils;
+import calbetra.tools.utilis.AppUtils;
 
 /**
  * Handler for score results: what 0 adds arg1 to the stored total, what 1 shows the failure text
@@ -24,10 +24,10 @@ final class BasicScoreHandler extends Handler {
         if (paramMessage.what == 0) {
             // Adds to the stored "jifen" value rather than replacing it, e.g. 30 stored plus arg1
             // 5 saves 35.
-            int i = paramMessage.arg1 + PrefUtils.getInt(activity, "data", "jifen");
+            int i = paramMessage.arg1 + AppUtils.getIntPref(activity, "data", "jifen");
             Toast.makeText(activity, "当前积分数增加  " + paramMessage.arg1 + "\n当前金币数为 " + i, 1)
                     .show();
-            PrefUtils.putInt(activity, "data", "jifen", i);
+            AppUtils.putIntPref(activity, "data", "jifen", i);
         }
         // This loop runs at most once and acts as an if: every what other than 1 returns here.
         while (paramMessage.what != 1) {

@@ -2,10 +2,10 @@ package calbetra.tools.wushiyintu;
 
 import android.content.DialogInterface;
 
-import calbetra.tools.utilis.ActivityUtils;
+import calbetra.tools.utilis.OffersLauncher;
 
 /**
- * Dialog button listener that calls ActivityUtils.launchFrom with the owning activity, whatever
+ * Dialog button listener that opens the offers wall through OffersLauncher.showOffers2, whatever
  * button was pressed.
  */
 final class BasicUtilDialogListener implements DialogInterface.OnClickListener {
@@ -17,6 +17,6 @@ final class BasicUtilDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        ActivityUtils.launchFrom(activity);
+        OffersLauncher.showOffers2(activity);
     }
 }

@@ -10,7 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import calbetra.tools.utilis.GameUtils;
+import calbetra.tools.utilis.AppUtils;
 import calbetra.tools.utilis.SoundEffects;
 import calbetra.tools.utilis.WordMatchView;
 
@@ -37,7 +37,7 @@ public class DuiDuiPengActivity extends BasicActivity{
 	    
 	    // A stored value of 0 means there is no saved game, and the resume dialog below is
 	    // skipped.
-	    savedLevel = GameUtils.getInt(this, "data", "level");
+	    savedLevel = AppUtils.getIntPref(this, "data", "level");
 	    String tag = "saveLevel =" + savedLevel;
 	    	
 	    soundManager = new SoundEffects(this);
@@ -169,10 +169,10 @@ public class DuiDuiPengActivity extends BasicActivity{
 	{
 		// The level must be saved as nonzero, because 0 tells onCreate that there is no saved
 		// game.
-		GameUtils.putInt(this, "data", "level", currentLevel);
+		AppUtils.putIntPref(this, "data", "level", currentLevel);
 		
 		int score = gameView.getStartScore();
-		GameUtils.putInt(this, "data", "scores_ddp", score);
+		AppUtils.putIntPref(this, "data", "scores_ddp", score);
 		Toast.makeText(this, "保存游戏成功: "+"第"+currentLevel+"关, "+score +"分", Toast.LENGTH_LONG).show();
 		finish();
 	}
@@ -222,7 +222,7 @@ public class DuiDuiPengActivity extends BasicActivity{
 	public final void showExchangeDialog() {
 		// "jifen" is read fresh each time, so the dialog shows the stored balance and not an
 		// in-memory copy.
-		int jifen = GameUtils.getInt(this, "data", "jifen");
+		int jifen = AppUtils.getIntPref(this, "data", "jifen");
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("游戏分数兑换");
 		builder.setMessage(getResources().getString(R.string.text_Exchange_GamePoints) + "\n" + 
@@ -236,11 +236,11 @@ public class DuiDuiPengActivity extends BasicActivity{
 	 */
 	protected final void exchangePoints()
 	{
-		int jifen = GameUtils.getInt(this, "data", "jifen");
+		int jifen = AppUtils.getIntPref(this, "data", "jifen");
 		// With a zero or negative balance the dialog is shown again instead of changing the score.
 		if(jifen <= 0)
 		{
-			GameUtils.showToast(this, "兑换失败,当前积分为0!",false);
+			AppUtils.showToast(this, "兑换失败,当前积分为0!",false);
 			showExchangeDialog();
 		}else{
 			// Each point adds 5 to the score; for example 12 points plus a score of 300 gives 360.
@@ -248,8 +248,8 @@ public class DuiDuiPengActivity extends BasicActivity{
 			gameView.setScore(newScore);
 		
 			// The balance is set to zero after exchanging, so points can be spent only once.
-			GameUtils.putInt(this, "data", "jifen", 0);
-			GameUtils.showToast(this, "兑换成功当前游戏分数为 "+newScore+"分,退出游戏时请保存以免丢失游戏分数", true);
+			AppUtils.putIntPref(this, "data", "jifen", 0);
+			AppUtils.showToast(this, "兑换成功当前游戏分数为 "+newScore+"分,退出游戏时请保存以免丢失游戏分数", true);
 				}
 		
 	}

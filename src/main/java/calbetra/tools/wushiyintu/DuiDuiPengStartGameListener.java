@@ -2,7 +2,7 @@ package calbetra.tools.wushiyintu;
 
 import android.content.DialogInterface;
 
-import calbetra.tools.utilis.PrefUtils;
+import calbetra.tools.utilis.AppUtils;
 import calbetra.tools.utilis.WordMatchView;
 
 /**
@@ -18,7 +18,7 @@ final class DuiDuiPengStartGameListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         activity.currentLevel = activity.savedLevel;
-        int i = PrefUtils.getInt(activity, "data", "scores_ddp");
+        int i = AppUtils.getIntPref(activity, "data", "scores_ddp");
         // The dialog is cancelled before the new game view replaces the content view.
         paramDialogInterface.cancel();
         activity.gameView = new WordMatchView(activity,

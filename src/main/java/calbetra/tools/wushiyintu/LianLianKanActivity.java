@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
-import calbetra.tools.utilis.GameCardAdapter;
+import calbetra.tools.utilis.GameGridAdapter;
 import calbetra.tools.utilis.SoundEffects;
 
 public class LianLianKanActivity extends BasicActivity {
@@ -143,8 +143,8 @@ public class LianLianKanActivity extends BasicActivity {
 			TILECOUNT = 60;
 			timeLimit = 1 * 60 * 1000;
 		}
-		levelCursor = getDatas(level);
-		GameCardAdapter adapter = new GameCardAdapter(this, levelCursor, TILECOUNT);
+		levelCursor = queryWords(level);
+		GameGridAdapter adapter = new GameGridAdapter(this, levelCursor, TILECOUNT);
 		gridView.setAdapter(adapter);
 		
 		gridView.setOnItemClickListener(new LianLianKanCardClickListener(this));//设定点击事件

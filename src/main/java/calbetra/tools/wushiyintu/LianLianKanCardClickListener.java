@@ -28,16 +28,16 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView paramAdapterView, View paramView,
                                   int paramInt, long paramLong) {
-        Log.v(LianLianKanActivity.TAG, "positon" + firstPosition);
-        Log.v(LianLianKanActivity.TAG, "firValue" + activity.secondTileIndex);
+        Log.v(LianLianKanActivity.logTag, "positon" + firstPosition);
+        Log.v(LianLianKanActivity.logTag, "firValue" + activity.secondTileIndex);
         ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
         if (localViewHolder != null) {
             // secondTileIndex being -1 means this tap is the first pick. It stores the tile's id,
             // its script and its view.
             if (activity.secondTileIndex == -1) {
-                Log.v(LianLianKanActivity.TAG, "firstValue=-1 called");
-                if (activity.isAudioOn) {
-                    activity.soundManager.play(0);
+                Log.v(LianLianKanActivity.logTag, "firstValue=-1 called");
+                if (activity.audioOn) {
+                    activity.soundManager.playSound(0);
                 }
                 activity.secondTileIndex = localViewHolder.id;
                 firstIsHina = localViewHolder.ishina;
@@ -46,26 +46,26 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                 firstPosition = paramInt;
                 return;
             }
-            Log.v(LianLianKanActivity.TAG, "firstValue!=-1 called");
+            Log.v(LianLianKanActivity.logTag, "firstValue!=-1 called");
             // Tapping the selected tile again deselects it and restores its normal background.
             if (paramInt == firstPosition) {
-                if (activity.isAudioOn) {
-                    activity.soundManager.play(0);
+                if (activity.audioOn) {
+                    activity.soundManager.playSound(0);
                 }
-                Log.v(LianLianKanActivity.TAG, "arg2=positon called" + paramInt);
+                Log.v(LianLianKanActivity.logTag, "arg2=positon called" + paramInt);
                 activity.panelOne
                         .setBackgroundResource(R.drawable.gamegrid_style);
                 activity.secondTileIndex = -1;
                 return;
             }
-            Log.v(LianLianKanActivity.TAG, "secValue is called");
+            Log.v(LianLianKanActivity.logTag, "secValue is called");
             activity.firstTileIndex = localViewHolder.id;
             // The same id and a different ishina value make a match, so two hina tiles with equal
             // ids do not match.
             if ((activity.secondTileIndex == activity.firstTileIndex)
                     && (firstIsHina != localViewHolder.ishina)) {
-                if (activity.isAudioOn) {
-                    activity.soundManager.play(2);
+                if (activity.audioOn) {
+                    activity.soundManager.playSound(2);
                 }
                 activity.panelTwo = ((LinearLayout) paramView);
                 // Matched tiles are hidden with INVISIBLE (4) and keep their place, so the grid
@@ -73,19 +73,19 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                 activity.panelOne.setVisibility(4);
                 activity.panelTwo.setVisibility(4);
                 matchedCount = (matchedCount + 2);
-                Log.v(LianLianKanActivity.TAG, "i= " + matchedCount + "chidlCount= "
+                Log.v(LianLianKanActivity.logTag, "i= " + matchedCount + "chidlCount= "
                         + paramAdapterView.getChildCount());
                 // The level is won once the hidden tiles equal the child count, e.g. 16 tiles
                 // after 8 matches. matchedCount is never reset here.
                 if (matchedCount == paramAdapterView.getChildCount()) {
-                    if (activity.isAudioOn) {
-                        activity.soundManager.play(3);
+                    if (activity.audioOn) {
+                        activity.soundManager.playSound(3);
                     }
                     activity.onLevelWon();
                 }
             } else {
-                if (activity.isAudioOn) {
-                    activity.soundManager.play(4);
+                if (activity.audioOn) {
+                    activity.soundManager.playSound(4);
                 }
                 activity.panelOne.setBackgroundResource(R.drawable.gamegrid_style);
             }
@@ -93,6 +93,6 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
             activity.secondTileIndex = -1;
             return;
         }
-        Log.v(LianLianKanActivity.TAG, "holder is null");
+        Log.v(LianLianKanActivity.logTag, "holder is null");
     }
 }

@@ -19,15 +19,15 @@ final class LianLianKanCountDownTimer extends CountDownTimer {
         this.activity = activity;
         this.timerText = paramTextView;
         this.totalTime = paramLong;
-        Log.v(LianLianKanActivity.TAG, "new  ct timer called");
+        Log.v(LianLianKanActivity.logTag, "new  ct timer called");
     }
 
     @Override
     public final void onFinish() {
         // The sound plays only when audio is on and the game is not paused. The level is reported
         // lost either way.
-        if (activity.isAudioOn && !activity.isPaused) {
-            activity.soundManager.play(1);
+        if (activity.audioOn && !activity.isPaused) {
+            activity.soundManager.playSound(1);
         }
         this.timerText.setText("");
         activity.onLevelLost();

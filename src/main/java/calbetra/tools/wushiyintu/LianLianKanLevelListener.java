@@ -17,13 +17,13 @@ final class LianLianKanLevelListener implements
     @Override
     public final void onClick(DialogInterface dialogInterface,
                               int paramInt) {
-        if (activity.currentLevel == 0) {
-            activity.currentLevel = 3;
+        if (activity.curLevel == 0) {
+            activity.curLevel = 3;
         } else {
-            activity.currentLevel = 4;
+            activity.curLevel = 4;
         }
-        Log.v(LianLianKanActivity.TAG, "onfinish called level="
-                + activity.currentLevel);
-        activity.setupLevel(activity.currentLevel);
+        Log.v(LianLianKanActivity.logTag, "onfinish called level="
+                + activity.curLevel);
+        activity.setupLevel(activity.curLevel);
     }
 }

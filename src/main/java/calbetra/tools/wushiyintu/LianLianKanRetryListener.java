@@ -15,6 +15,6 @@ final class LianLianKanRetryListener implements
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int paramInt) {
-        activity.setupLevel(activity.currentLevel);
+        activity.setupLevel(activity.curLevel);
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import calbetra.tools.utilis.GameUtils;
+import calbetra.tools.utilis.AppUtils;
 
 public class MainActivity extends BasicActivity {
 	@Override
@@ -31,6 +31,7 @@ public class MainActivity extends BasicActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main);
+		startService(new Intent(this, GameTimePlusService.class));
 		ImageView main_img = (ImageView) this.findViewById(R.id.imageStar);
 		main_img.setAlpha(200);
 	}
@@ -55,13 +56,13 @@ public class MainActivity extends BasicActivity {
 		case R.id.gameIntent_btn:
 
 			//进入游戏选择界面
-			GameUtils.openActivity(this, GameSelectActivity.class);
+			AppUtils.startActivity(this, GameSelectActivity.class);
 
 			break;
 			
 		case R.id.ddpBtn:
 			//对对碰游戏开始
-			GameUtils.openActivity(this, DuiDuiPengActivity.class);
+			AppUtils.startActivity(this, DuiDuiPengActivity.class);
 			break;
 		}
 

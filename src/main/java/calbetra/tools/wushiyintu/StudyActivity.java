@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import calbetra.tools.utilis.MyGridView;
-import calbetra.tools.utilis.StudyCardAdapter;
+import calbetra.tools.utilis.BaseGridAdapter;
 
 /**
  * Shows the kana cards in three modes; swipes and buttons move between them in the order clear,
@@ -18,7 +18,7 @@ import calbetra.tools.utilis.StudyCardAdapter;
  */
 public class StudyActivity extends BasicActivity {
 	private MyGridView gridView;
-	private StudyCardAdapter cardAdapter;
+	private BaseGridAdapter cardAdapter;
 	private Button clearButton;
 	private Button voicedButton;
 	private Button yaoButton;
@@ -76,8 +76,8 @@ public class StudyActivity extends BasicActivity {
 	private void loadCards(Integer category) {
 		// Each mode switch loads a new cursor and adapter, and the previous cursor is not closed
 		// here.
-		cursor = getDatas(category);
-		cardAdapter = new StudyCardAdapter(this, cursor);
+		cursor = queryWords(category);
+		cardAdapter = new BaseGridAdapter(this, cursor);
 		gridView.setAdapter(cardAdapter);
 	}
 
@@ -103,7 +103,7 @@ public class StudyActivity extends BasicActivity {
 
 	/** 当用户手势从右到左滑动时->应调用此方法* */
 	@Override
-	public final boolean onSwipeNext() {
+	public final boolean moveToLeft() {
 		String logTag = this.logTag + " on swipe next current mode= " +currentMode;
 		
 		
@@ -124,7 +124,7 @@ public class StudyActivity extends BasicActivity {
 	
 	/** 当用户手势从左到右滑动时->应调用此方法* */
 	@Override
-	public final boolean onSwipePrevious() {
+	public final boolean moveToRight() {
 		String logTag = this.logTag + " on swipe pre 当前模式= " +currentMode;
 		
 		if (currentMode == StudyActivity.MODE_YAO) {

@@ -25,7 +25,7 @@ final class StudyItemClickListener implements AdapterView.OnItemClickListener {
             // When alphaClickEnabled is set, a tap only plays the cell's voice and never opens
             // AlphActivity.
             if (activity.alphaClickEnabled) {
-                activity.playVoice(localViewHolder.voiceRes);
+                activity.playSound(localViewHolder.voiceRes);
                 return;
             }
             Intent localIntent = new Intent(activity.getApplicationContext(), AlphActivity.class);

@@ -16,11 +16,11 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 
 		// 判断滑动方向、距离和速度再进行下一步
 		if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 200) {
-			return activity.onSwipeNext();
+			return activity.moveToLeft();
 		} else if (e2.getX() - e1.getX() > 100
 				&& Math.abs(velocityX) > 200) {
 
-			return activity.onSwipePrevious();
+			return activity.moveToRight();
 		}
 		return false;
 

@@ -446,7 +446,8 @@ public final class WordMatchView extends SurfaceView implements
 
 		if (card0.rowIndex == card1.rowIndex
 				&& card1.rowIndex == card2.rowIndex
-				&& card0.variant + card1.variant + card2.variant == 3) {
+				&& card0.variant + card1.variant + card2.variant == 3
+				&& card0.variant != card1.variant) {
 			return true;
 		}
 		return false;

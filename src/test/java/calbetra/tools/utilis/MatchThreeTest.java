@@ -113,7 +113,7 @@ public class MatchThreeTest extends AppTest {
 	}
 
 	@Test
-	public void columnsClearButRowsDoNotWrap() throws Exception {
+	public void onlyThreeSpellingsClearInColumnsAndRowsDoNotWrap() throws Exception {
 		open();
 		BoardCell[] cells = plainBoard();
 		put(0, 9, 2);
@@ -132,6 +132,14 @@ public class MatchThreeTest extends AppTest {
 		assertEquals(480, view().getScore());
 		assertEquals(3, cells[6].card.rowIndex);
 		assertEquals(3, cells[5].card.rowIndex);
+
+		plainBoard();
+		put(0, 5, 1);
+		put(1, 5, 1);
+		put(8, 5, 1);
+		swipe(8, 2);
+		assertEquals(480, view().getScore());
+		assertEquals(5, cells[2].card.rowIndex);
 	}
 
 	@Test

@@ -81,18 +81,26 @@ public class PairGameTest extends AppTest {
 		select.findViewById(R.id.level3Btn).performClick();
 		assertEquals(4, shadowOf(select).getNextStartedActivity().getIntExtra("level", -1));
 
+		assertNotNull(game.soundManager);
+		assertFalse(played.isEmpty());
+
 		select.findViewById(R.id.backmusicBtn).performClick();
 		select.findViewById(R.id.audioBtn).performClick();
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(select).getBoolean("backmusic", true));
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(select).getBoolean("gameAudio", true));
-		select.findViewById(R.id.audioBtn).performClick();
-		assertTrue(PreferenceManager.getDefaultSharedPreferences(select).getBoolean("gameAudio", false));
-
 		int before = played.size();
 		select.findViewById(R.id.level1Btn).performClick();
 		game = follow(select, LianLianKanActivity.class);
 		assertEquals(before, played.size());
-		assertNotNull(game.soundManager);
+		assertNull(game.soundManager);
+		GridView grid = grid(game);
+		int other = partner(grid, 0);
+		tap(grid, 0);
+		tap(grid, other);
+		assertEquals(View.INVISIBLE, grid.getChildAt(other).getVisibility());
+
+		select.findViewById(R.id.audioBtn).performClick();
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(select).getBoolean("gameAudio", false));
 	}
 
 	@Test
@@ -100,7 +108,6 @@ public class PairGameTest extends AppTest {
 		LianLianKanActivity game = openLevel(R.id.level1Btn);
 		GridView grid = grid(game);
 		assertEquals(48, grid.getChildCount());
-		assertFalse(played.isEmpty());
 		int hina = 0;
 		for (int i = 0; i < 48; i++) {
 			assertNotEquals(-1, partner(grid, i));

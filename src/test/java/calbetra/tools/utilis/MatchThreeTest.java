@@ -203,6 +203,9 @@ public class MatchThreeTest extends AppTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, view().level);
 		assertEquals(740, view().getScore());
+		shadowOf(game).clickMenuItem(1);
+		assertEquals(1, view().level);
+		assertEquals(500, view().getScore());
 	}
 
 	@Test

@@ -72,10 +72,10 @@ public class PointsTest extends AppTest {
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("/offers"));
 
-		main.getSharedPreferences("data", 0).edit().putInt("jifen", 450).commit();
+		main.getSharedPreferences("data", 0).edit().putInt("jifen", 300).commit();
 		shadowOf(main).clickMenuItem(R.id.menu_moreApp);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(150, jifen(main));
+		assertEquals(0, jifen(main));
 		assertTrue(main.isFinishing());
 		MainActivity again = follow(main, MainActivity.class);
 		assertEquals(0, ((LinearLayout) again.findViewById(R.id.AdLinearLayout)).getChildCount());

@@ -21,7 +21,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7 the match-three game, J12 adding score from points. */

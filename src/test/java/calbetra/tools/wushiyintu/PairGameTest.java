@@ -14,11 +14,8 @@ import android.widget.ProgressBar;
 import calbetra.tools.utilis.ViewHolder;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J5 game choice and sound switches, J6 the pair game. */

@@ -69,11 +69,20 @@ public class MatchThreeTest extends AppTest {
 		cells()[index].card = card;
 	}
 
+	private Display display() {
+		return game.getWindowManager().getDefaultDisplay();
+	}
+
+	/** The board's lower edge, placed as WordMatchView places it on the display. */
+	private int gridBottom() {
+		int size = display().getWidth() / 6;
+		return (display().getHeight() - size * 8) / 2 + size * 8;
+	}
+
 	/** A finger moved from the middle of one cell to the middle of another. */
 	private void swipe(int from, int to) {
-		Display display = game.getWindowManager().getDefaultDisplay();
-		int size = display.getWidth() / 6;
-		int bottom = (display.getHeight() - size * 8) / 2 + size * 8;
+		int size = display().getWidth() / 6;
+		int bottom = gridBottom();
 		long t = SystemClock.uptimeMillis();
 		view().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
 				from % 6 * size + size / 2, bottom - from / 6 * size - size / 2, 0));
@@ -250,12 +259,9 @@ public class MatchThreeTest extends AppTest {
 	@Test
 	public void warningIconOpensAddScore() throws Exception {
 		open();
-		Display display = game.getWindowManager().getDefaultDisplay();
-		int size = display.getWidth() / 6;
-		int bottom = (display.getHeight() - size * 8) / 2 + size * 8;
 		long t = SystemClock.uptimeMillis();
 		view().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
-				display.getWidth() * 13 / 16, bottom + 5, 0));
+				display().getWidth() * 13 / 16, gridBottom() + 5, 0));
 		assertEquals("游戏分数兑换", shadowOf(dialog()).getTitle());
 	}
 }

@@ -63,11 +63,16 @@ public final class DatabaseInstaller {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A part-copied file would be kept by every later run, so it is removed.
+				test.delete();
+				return false;
 			} finally {
 				try {
-					fos.flush();
-					fos.close();
 					is.close();
+					if (fos != null) {
+						fos.flush();
+						fos.close();
+					}
 					System.out.println("文件导入database成功");
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -32,7 +32,9 @@ public class AdDialogActivity extends Activity{
 		String intentExtraId = intent.getStringExtra("id");
 		String pn=intent.getStringExtra("pn");
 		// The loop keeps fetching ad info until an ad's id equals the "id" extra, then builds the
-		// detail view once and exits. If the ids never match, onCreate does not return.
+		// detail view once and exits. If the first ad comes round again, no ad has that id and the
+		// screen closes.
+		String firstAdId = null;
 		while (true) {
 			
 			AdInfo adInfo = AppConnect.getInstance(this).getAdInfo();
@@ -84,6 +86,13 @@ public class AdDialogActivity extends Activity{
 			} else {
 				String errMsg = "intentExtraId= " + intentExtraId
 						+ ", newAdId = " + newAdId;
+				if (newAdId.equals(firstAdId)) {
+					finish();
+					break;
+				}
+				if (firstAdId == null) {
+					firstAdId = newAdId;
+				}
 			}
 		}
 	}

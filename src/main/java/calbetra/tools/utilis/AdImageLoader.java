@@ -70,6 +70,8 @@ final class AdImageLoader extends AsyncTask {
 			entity = response.getEntity();
 			InputStream is = entity.getContent();
 			firstBitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			httpClient.getConnectionManager().shutdown();
 
 			// Each image is fetched with a new client instance.
 			httpClient = new DefaultHttpClient();
@@ -80,6 +82,8 @@ final class AdImageLoader extends AsyncTask {
 			entity = response.getEntity();
 			is = entity.getContent();
 			secondBitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			httpClient.getConnectionManager().shutdown();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -33,10 +33,9 @@ public final class GameGridAdapter extends BaseGridAdapter {
 	private boolean showHiragana = true;
 
 	/**
-	 * Holds first-half cells still waiting for their partner; it is static, so every instance of
-	 * this adapter shares it.
+	 * Holds first-half cells of this game still waiting for their partner.
 	 */
-	static List spareItems = new ArrayList();
+	List spareItems = new ArrayList();
 	/**
 	 * Holds one GridItem per cell already built, indexed by position, so a redrawn cell shows the
 	 * same kana.

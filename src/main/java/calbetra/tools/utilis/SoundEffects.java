@@ -67,6 +67,11 @@ public final class SoundEffects {
             AssetFileDescriptor afd = this.openSound(name);
 
             int id = this.soundPool.load(afd, 1);
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             this.soundIds.put(i, id);
 
             Log.v(logTag, "loadsfx call name=" + name + "  soundId=" + id);

@@ -75,7 +75,7 @@ public final class WordMatchView extends SurfaceView implements
 	private int selectedIndex = -1;
 
 	private int cardTextOffset;
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	private SoundEffects soundPlayer;
 	private int infoBaselineY;
@@ -380,7 +380,7 @@ public final class WordMatchView extends SurfaceView implements
 		}
 
 		this.cells[column].position[1] = this.cells[column - 6].position[1]
-				- 6;
+				- cellSize;
 		this.cells[column].card = this.nextCard;
 		this.nextCard = this.pollNextCard();
 		this.cells[column].state = 1;
@@ -579,7 +579,9 @@ public final class WordMatchView extends SurfaceView implements
 		int k;
 		float textWidth = 0;
 		for (k = 0; k < 8 * 6; k++) {
-			if (this.cells[k].card != null) {
+			// The card is read once: the game logic may empty the cell while this thread draws.
+			WordCard card = this.cells[k].card;
+			if (card != null) {
 				c.drawRect(this.cells[k].position[0],
 						this.cells[k].position[1], this.cells[k].position[0]
 								+ cellSize, this.cells[k].position[1] + cellSize,
@@ -593,7 +595,7 @@ public final class WordMatchView extends SurfaceView implements
 								+ cellSize, this.cells[k].position[1] + cellSize,
 						gridLinePaint);
 
-				String text = this.cells[k].card.text;
+				String text = card.text;
 
 				// 计算字宽&居中
 				textWidth = cardTextPaint.measureText(text);
@@ -615,8 +617,9 @@ public final class WordMatchView extends SurfaceView implements
 					this.cells[selectedIndex].position[0] + cellSize,
 					this.cells[selectedIndex].position[1] + cellSize,
 					selectPaint);
-			if (this.cells[selectedIndex].card != null) {
-				String text = this.cells[selectedIndex].card.text;
+			WordCard card = this.cells[selectedIndex].card;
+			if (card != null) {
+				String text = card.text;
 				textWidth = cardTextPaint.measureText(text);
 				c.drawText(text, this.cells[selectedIndex].position[0]
 						+ (cellSize - textWidth) / 2,
@@ -670,10 +673,12 @@ public final class WordMatchView extends SurfaceView implements
 					this.activity.showExchangeDialog();
 				}
 			} else {
-				x = (int) downX / cellSize;
+				// The last pixels right of six whole cells and the top edge itself belong to the
+				// last column and row.
+				x = Math.min((int) downX / cellSize, 5);
 				// Rows count up from gridBottom, matching the row-major index with row 0 at the
 				// bottom.
-				y = (int) ((gridBottom - downY) / cellSize);
+				y = Math.min((int) ((gridBottom - downY) / cellSize), 7);
 				selectedIndex = y * 6 + x;
 				if (cells[selectedIndex].card == null) {
 					selectedIndex = -1;
@@ -693,12 +698,12 @@ public final class WordMatchView extends SurfaceView implements
 				downX = upX;
 				downY = upY;
 			} else {
-				x = (int) downX / cellSize;
-				y = (int) ((gridBottom - downY) / cellSize);
+				x = Math.min((int) downX / cellSize, 5);
+				y = Math.min((int) ((gridBottom - downY) / cellSize), 7);
 				downindex = y * 6 + x;
 
-				x = (int) upX / cellSize;
-				y = (int) ((gridBottom - upY) / cellSize);
+				x = Math.min((int) upX / cellSize, 5);
+				y = Math.min((int) ((gridBottom - upY) / cellSize), 7);
 				upindex = y * 6 + x;
 
 				// 移动方块前置条件
@@ -803,9 +808,14 @@ public final class WordMatchView extends SurfaceView implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Stops the draw loop; interrupt alone does not end it.
+		// Stops the draw loop and waits for its last pass; interrupt alone does not end it.
 		stopped = true;
 		thread.interrupt();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -819,11 +829,12 @@ public final class WordMatchView extends SurfaceView implements
 					break;
 				}
 
-				// lockCanvas can return null; onDraw then throws, the exception is printed and the
-				// loop retries.
+				// lockCanvas returns null while the surface cannot be drawn; that pass draws nothing.
 				c = sHolder.lockCanvas(null);
-				synchronized (sHolder) {
-					onDraw(c);
+				if (c != null) {
+					synchronized (sHolder) {
+						onDraw(c);
+					}
 				}
 
 			} catch (Exception io) {

@@ -98,6 +98,13 @@ public class AlphActivity extends BasicActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		wordCursor.close();
+		dbHelper.getWritableDatabase().close();
+	}
+
+	@Override
 	public boolean moveToRight() {
 
 		// Steps to the previous row and wraps from the first row to the last, so with 10 rows id 0
@@ -188,7 +195,8 @@ public class AlphActivity extends BasicActivity {
 
 	/**
 	 * Each call creates a new MediaPlayer that reads the asset's byte range through its offset and
-	 * length. prepare runs synchronously, and after errors are printed, start is still called.
+	 * length, and that is released once it has played. prepare runs synchronously; if it fails,
+	 * the errors are printed and nothing plays.
 	 */
 	private void playWord(AssetFileDescriptor wordDescriptor2) {
 
@@ -199,6 +207,7 @@ public class AlphActivity extends BasicActivity {
 			this.player.setDataSource(wordDescriptor2.getFileDescriptor(),
 					wordDescriptor2.getStartOffset(),
 					wordDescriptor2.getLength());
+			wordDescriptor2.close();
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -214,11 +223,14 @@ public class AlphActivity extends BasicActivity {
 
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		player.start();
+		player.setOnCompletionListener(new BasicPlaybackCompletionListener(this));
 
 	}
 

@@ -38,6 +38,7 @@ import com.waps.UpdatePointsNotifier;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Properties;
@@ -162,7 +163,9 @@ public class BasicActivity extends Activity implements UpdatePointsNotifier {
 
 		Properties properties = new Properties();
 		try {
-			properties.load(context.openFileInput("cfg"));
+			InputStream cfg = context.openFileInput("cfg");
+			properties.load(cfg);
+			cfg.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

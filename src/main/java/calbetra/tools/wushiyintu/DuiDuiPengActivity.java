@@ -125,7 +125,7 @@ public class DuiDuiPengActivity extends BasicActivity{
 		String tag = "onMenuCreatecalled isgame over =" + isGameOver;
 		menu.add(0, 1, 0, "从头开始").setIcon(android.R.drawable.ic_menu_revert);
 		// The "restart this round" item is added only while the game is not lost; onGameLost sets
-		// isGameOver and nothing shown here clears it.
+		// isGameOver, which nothing shown here clears, and has the menu built again.
 		if(!isGameOver)
 			{
 			tag = "on restart this roundMenu called isgameover =" + isGameOver;
@@ -206,6 +206,7 @@ public class DuiDuiPengActivity extends BasicActivity{
 	public final void onGameLost()
 	{
 		  isGameOver = true;
+		  invalidateOptionsMenu();
 		Toast.makeText(this, "game lose!",Toast.LENGTH_LONG).show();
 		soundManager.playSound(1); //游戏结束
 		//对话框提示用户失败,并提供重新开始、从头开始、保存退出等选项

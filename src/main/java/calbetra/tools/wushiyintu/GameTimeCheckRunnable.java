@@ -33,7 +33,7 @@ final class GameTimeCheckRunnable implements Runnable {
         }
         while (true) {
             // The loop exits only when the interrupt flag is set. Interrupting during sleep clears
-            // that flag, so the catch below keeps the loop running.
+            // that flag, so the catch below sets it again.
             if (!Thread.currentThread().isInterrupted()) {
                 try {
                     // Sleeps 600000 ms, which is ten minutes, between increments.
@@ -55,6 +55,7 @@ final class GameTimeCheckRunnable implements Runnable {
                     }
                 } catch (InterruptedException localInterruptedException) {
                     localInterruptedException.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             } else {
                 return;
@@ -81,6 +82,7 @@ final class GameTimeCheckRunnable implements Runnable {
             FileOutputStream localFileOutputStream = this.service
                     .openFileOutput("cfg", 0);
             paramProperties.store(localFileOutputStream, null);
+            localFileOutputStream.close();
             Log.v("TimeService", "time plus 1 min");
         } catch (FileNotFoundException localFileNotFoundException) {
             localFileNotFoundException.printStackTrace();

@@ -11,7 +11,7 @@ public class InstructionActivity extends BasicActivity {
 		super.onCreate(savedInstanceState);
 		// The help text is loaded from assets into a WebView that fills the screen.
 		WebView wv = new WebView(this);
-		wv.getSettings().supportZoom();
+		wv.getSettings().setSupportZoom(true);
 		wv.loadUrl("file:///android_asset/instruction.txt");
 		wv.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.mainbackground));
 		setContentView(wv);

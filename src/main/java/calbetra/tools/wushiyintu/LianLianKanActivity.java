@@ -98,15 +98,16 @@ public class LianLianKanActivity extends BasicActivity {
 				// can point inside a larger file.
 				musicPlayer.setDataSource(afd.getFileDescriptor(), afd
 						.getStartOffset(), afd.getLength());
+				afd.close();
 				musicPlayer.prepare();
 				musicPlayer.start();
 				musicPlayer.setLooping(true);
 			} catch (IllegalArgumentException e) {
-				e.getStackTrace();
+				e.printStackTrace();
 			} catch (IllegalStateException e) {
-				e.getStackTrace();
+				e.printStackTrace();
 			} catch (IOException e) {
-				e.getStackTrace();
+				e.printStackTrace();
 			}
 		}
 
@@ -121,10 +122,11 @@ public class LianLianKanActivity extends BasicActivity {
 		// runs.
 		countDownTimer.cancel();
 		// The player is stopped and released only when music was on, since it is only created in
-		// that case.
+		// that case; the next onStart makes a new one if music is still on.
 		if (musicPlayer != null) {
 			musicPlayer.stop();
 			musicPlayer.release();
+			musicPlayer = null;
 		}
 	}
 
@@ -142,6 +144,10 @@ public class LianLianKanActivity extends BasicActivity {
 		if (level == 4) {
 			TILECOUNT = 60;
 			timeLimit = 1 * 60 * 1000;
+		}
+		// The last board's cursor is closed before the new board replaces it.
+		if (levelCursor != null) {
+			levelCursor.close();
 		}
 		levelCursor = queryWords(level);
 		GameGridAdapter adapter = new GameGridAdapter(this, levelCursor, TILECOUNT);

@@ -75,9 +75,9 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                 matchedCount = (matchedCount + 2);
                 Log.v(LianLianKanActivity.logTag, "i= " + matchedCount + "chidlCount= "
                         + paramAdapterView.getChildCount());
-                // The level is won once the hidden tiles equal the child count, e.g. 16 tiles
-                // after 8 matches. matchedCount is never reset here.
-                if (matchedCount == paramAdapterView.getChildCount()) {
+                // The level is won once the hidden tiles equal the board's tile count, shown or
+                // not, e.g. 48 tiles after 24 matches. matchedCount is never reset here.
+                if (matchedCount == paramAdapterView.getCount()) {
                     if (activity.audioOn) {
                         activity.soundManager.playSound(3);
                     }

@@ -118,6 +118,17 @@ public class MatchThreeTest extends AppTest {
 		assertEquals(raw(KanaResIds.allKanaIds[7]), played.get(played.size() - 1));
 		assertSame(above, cells[2 + 6].card);
 		assertNotEquals(7, cells[0].card.rowIndex);
+
+		// from the top right corner, past the sixth whole cell, down one row
+		plainBoard();
+		WordCard corner = cells[47].card;
+		int size = display().getWidth() / 6;
+		float right = display().getWidth() - 1;
+		long t = SystemClock.uptimeMillis();
+		view().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, gridBottom() - 8 * size, 0));
+		view().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, right, gridBottom() - 7 * size + 1, 0));
+		settle();
+		assertSame(corner, cells[41].card);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import calbetra.tools.utilis.ViewHolder;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J5 game choice and sound switches, J6 the pair game. */
@@ -203,5 +204,57 @@ public class PairGameTest extends AppTest {
 		assertEquals(48, grid(game).getChildCount());
 		wait(170);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		// music turned off after it played: players used after release throw, as on a device
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		try {
+			shadowOf(game).clickMenuItem(1);
+			PreferenceManager.getDefaultSharedPreferences(game).edit().putBoolean("backmusic", false).commit();
+			shadowOf(game).clickMenuItem(1);
+			shadowOf(game).clickMenuItem(1);
+		} finally {
+			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+		}
+		assertEquals(48, grid(game).getAdapter().getCount());
+	}
+
+	/** Scrolls the board a row at a time until tile p shows, and returns it. */
+	private static View show(GridView grid, int p) {
+		int row = grid.getChildAt(0).getHeight();
+		while (p > grid.getLastVisiblePosition()) {
+			grid.scrollListBy(row);
+		}
+		while (p < grid.getFirstVisiblePosition()) {
+			grid.scrollListBy(-row);
+		}
+		return grid.getChildAt(p - grid.getFirstVisiblePosition());
+	}
+
+	@Test
+	@Config(qualifiers = "h240dp")
+	public void boardTallerThanScreenDealsItsOwnPairsAndWinsOnTheLast() {
+		LianLianKanActivity game = openLevel(R.id.level1Btn);
+		shadowOf(game).clickMenuItem(1);
+		idle();
+		GridView grid = grid(game);
+		assertTrue(grid.getChildCount() < 48);
+		ViewHolder[] tiles = new ViewHolder[48];
+		for (int i = 0; i < 48; i++) {
+			tiles[i] = (ViewHolder) show(grid, i).getTag();
+		}
+		for (int i = 0; i < 48; i++) {
+			if (tiles[i] != null) {
+				int j = i + 1;
+				while (j < 48 && (tiles[j] == null || tiles[j].id != tiles[i].id || tiles[j].ishina == tiles[i].ishina)) {
+					j++;
+				}
+				assertTrue("no partner for tile " + i, j < 48);
+				assertNull(ShadowAlertDialog.getLatestAlertDialog());
+				grid.performItemClick(show(grid, i), i, 0);
+				grid.performItemClick(show(grid, j), j, 0);
+				tiles[i] = tiles[j] = null;
+			}
+		}
+		assertEquals("胜利", shadowOf(dialog()).getTitle());
 	}
 }

@@ -115,6 +115,7 @@ public class PointsTest extends AppTest {
 
 			detail.findViewById(R.id.detail_downButton1).performClick();
 			assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/download?id=1"));
+			assertTrue(start(AdDialogActivity.class, new Intent().putExtra("id", "2")).isFinishing());
 		} finally {
 			System.clearProperty("waps.server");
 			server.stop(0);

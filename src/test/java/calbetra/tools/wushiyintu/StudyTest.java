@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -16,7 +18,11 @@ import android.widget.TextView;
 
 import calbetra.tools.utilis.KanaResIds;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J3 study table, J4 kana detail, and the data they read. */
 public class StudyTest extends AppTest {
@@ -106,7 +112,7 @@ public class StudyTest extends AppTest {
 	}
 
 	@Test
-	public void tapOpensDetailWithTextsImagesAndSounds() {
+	public void tapOpensDetailWithTextsImagesAndSounds() throws Exception {
 		StudyActivity study = openTable();
 		tap(study.findViewById(R.id.gridview), 13);
 		AlphActivity alph = follow(study, AlphActivity.class);
@@ -122,8 +128,14 @@ public class StudyTest extends AppTest {
 		assertEquals(raw(KanaResIds.allKanaIds[5]), played.get(played.size() - 1));
 		int before = played.size();
 		alph.findViewById(R.id.hinaWord_View).performClick();
+		Field player = AlphActivity.class.getDeclaredField("player");
+		player.setAccessible(true);
+		MediaPlayer first = (MediaPlayer) player.get(alph);
 		alph.findViewById(R.id.kataWord_View).performClick();
 		assertEquals(before + 2, played.size());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) player.get(alph)).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test

@@ -79,16 +79,20 @@ public class MatchThreeTest extends AppTest {
 		return (display().getHeight() - size * 8) / 2 + size * 8;
 	}
 
+	/** A finger put down at one point and lifted at another. */
+	private void drag(float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		view().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		view().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0));
+		settle();
+	}
+
 	/** A finger moved from the middle of one cell to the middle of another. */
 	private void swipe(int from, int to) {
 		int size = display().getWidth() / 6;
 		int bottom = gridBottom();
-		long t = SystemClock.uptimeMillis();
-		view().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
-				from % 6 * size + size / 2, bottom - from / 6 * size - size / 2, 0));
-		view().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP,
-				to % 6 * size + size / 2, bottom - to / 6 * size - size / 2, 0));
-		settle();
+		drag(from % 6 * size + size / 2, bottom - from / 6 * size - size / 2,
+				to % 6 * size + size / 2, bottom - to / 6 * size - size / 2);
 	}
 
 	@Test
@@ -124,10 +128,7 @@ public class MatchThreeTest extends AppTest {
 		WordCard corner = cells[47].card;
 		int size = display().getWidth() / 6;
 		float right = display().getWidth() - 1;
-		long t = SystemClock.uptimeMillis();
-		view().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, gridBottom() - 8 * size, 0));
-		view().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, right, gridBottom() - 7 * size + 1, 0));
-		settle();
+		drag(right, gridBottom() - 8 * size, right, gridBottom() - 7 * size + 1);
 		assertSame(corner, cells[41].card);
 	}
 

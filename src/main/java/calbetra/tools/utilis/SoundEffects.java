@@ -24,14 +24,14 @@ public final class SoundEffects {
 
     private AssetManager assets;
 
-    public SoundEffects(Context context2) {
-        this.context = context2;
+    public SoundEffects(Context context) {
+        this.context = context;
         // Up to 100 streams on stream type 3 (music).
         this.soundPool = new SoundPool(100, 3, 100);
         this.soundIds = new HashMap();
         this.volume = ((AudioManager) this.context.getSystemService("audio"))
                 .getStreamVolume(3);
-        Resources res = context2.getResources();
+        Resources res = context.getResources();
         this.assets = res.getAssets();
         loadAllSounds();
     }
@@ -54,16 +54,16 @@ public final class SoundEffects {
      */
     private void loadAllSounds() {
         String name = null;
-        String[] fileList8 = null;
+        String[] fileList = null;
         try {
-            fileList8 = this.assets.list("audios");
+            fileList = this.assets.list("audios");
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // If listing failed, fileList8 is null and this loop throws.
-        for (int i = 0; i < fileList8.length; i++) {
-            name = fileList8[i];
+        // If listing failed, fileList is null and this loop throws.
+        for (int i = 0; i < fileList.length; i++) {
+            name = fileList[i];
             AssetFileDescriptor afd = this.openSound(name);
 
             int id = this.soundPool.load(afd, 1);

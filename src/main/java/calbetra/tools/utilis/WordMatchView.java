@@ -768,11 +768,11 @@ public final class WordMatchView extends SurfaceView implements
 	}
 
 	/**
-	 * Finds the lowest empty cell below actionDownIndex in the same column and drops the card
+	 * Finds the lowest empty cell below index in the same column and drops the card
 	 * there from the given cell's height.
 	 */
-	private void dropCardInto(int actionDownIndex, WordCard cardUp) {
-		int emptyIndex = actionDownIndex;
+	private void dropCardInto(int index, WordCard card) {
+		int emptyIndex = index;
 		while (emptyIndex - 6 >= 0) {
 			if (cells[emptyIndex - 6].card == null) {
 				emptyIndex -= 6;
@@ -781,8 +781,8 @@ public final class WordMatchView extends SurfaceView implements
 			}
 		}
 
-		cells[emptyIndex].card = cardUp;
-		cells[emptyIndex].position[1] = cells[actionDownIndex].position[1];
+		cells[emptyIndex].card = card;
+		cells[emptyIndex].position[1] = cells[index].position[1];
 		cells[emptyIndex].state = 1;
 		cells[emptyIndex].velocity = 0;
 		cells[emptyIndex].acceleration = 10;
@@ -837,8 +837,8 @@ public final class WordMatchView extends SurfaceView implements
 					}
 				}
 
-			} catch (Exception io) {
-				io.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			} finally {
 				if (c != null) {
 					sHolder.unlockCanvasAndPost(c);
@@ -847,7 +847,7 @@ public final class WordMatchView extends SurfaceView implements
 		}
 	}
 
-	public void setScore(int i) {
-		score = i;
+	public void setScore(int score) {
+		this.score = score;
 	}
 }

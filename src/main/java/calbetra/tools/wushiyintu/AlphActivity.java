@@ -46,7 +46,7 @@ public class AlphActivity extends BasicActivity {
 	private Cursor wordCursor;
 	private MediaPlayer player;
 	private AssetFileDescriptor wordDescriptor;
-	private static String logTag2 = "AlphActivity";
+	private static String logTag = "AlphActivity";
 
 	/** 显示假名的文字，图片 */
 	private void showKana() {
@@ -181,7 +181,7 @@ public class AlphActivity extends BasicActivity {
 			try {
 				wordDescriptor = getAssets().openFd(
 						"words/" + this.holder.romaji + "_kata_w.mp3");
-				Log.v(logTag2, wordDescriptor.toString() + "  path="
+				Log.v(logTag, wordDescriptor.toString() + "  path="
 						+ "words/" + this.holder.romaji + "_kata_w.mp3");
 				playWord(wordDescriptor);
 			} catch (IOException e) {
@@ -198,16 +198,16 @@ public class AlphActivity extends BasicActivity {
 	 * length, and that is released once it has played. prepare runs synchronously; if it fails,
 	 * the errors are printed and nothing plays.
 	 */
-	private void playWord(AssetFileDescriptor wordDescriptor2) {
+	private void playWord(AssetFileDescriptor descriptor) {
 
 		this.player = new MediaPlayer();
 
 		try {
 
-			this.player.setDataSource(wordDescriptor2.getFileDescriptor(),
-					wordDescriptor2.getStartOffset(),
-					wordDescriptor2.getLength());
-			wordDescriptor2.close();
+			this.player.setDataSource(descriptor.getFileDescriptor(),
+					descriptor.getStartOffset(),
+					descriptor.getLength());
+			descriptor.close();
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

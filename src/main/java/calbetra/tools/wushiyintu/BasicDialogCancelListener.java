@@ -13,7 +13,7 @@ final class BasicDialogCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.cancel();
     }
 }

@@ -19,20 +19,20 @@ final class BasicScoreHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        if (paramMessage.what == 0) {
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what == 0) {
             // Adds to the stored "jifen" value rather than replacing it, e.g. 30 stored plus arg1
             // 5 saves 35.
-            int i = paramMessage.arg1 + AppUtils.getIntPref(activity, "data", "jifen");
-            Toast.makeText(activity, "当前积分数增加  " + paramMessage.arg1 + "\n当前金币数为 " + i, 1)
+            int total = msg.arg1 + AppUtils.getIntPref(activity, "data", "jifen");
+            Toast.makeText(activity, "当前积分数增加  " + msg.arg1 + "\n当前金币数为 " + total, 1)
                     .show();
-            AppUtils.putIntPref(activity, "data", "jifen", i);
+            AppUtils.putIntPref(activity, "data", "jifen", total);
         }
         // This loop runs at most once and acts as an if: every what other than 1 returns here.
-        while (paramMessage.what != 1) {
+        while (msg.what != 1) {
             return;
         }
-        Toast.makeText(activity, "更新积分失败:\n" + paramMessage.obj, 1).show();
+        Toast.makeText(activity, "更新积分失败:\n" + msg.obj, 1).show();
     }
 }

@@ -16,7 +16,7 @@ final class BasicUtilDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         OffersLauncher.showOffers2(activity);
     }
 }

@@ -14,8 +14,8 @@ final class DuiDuiPengDelayedStartListener implements
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface,
-                              int paramInt) {
+    public final void onClick(DialogInterface dialogInterface,
+                              int which) {
         activity.startLevel(1, 500);
     }
 }

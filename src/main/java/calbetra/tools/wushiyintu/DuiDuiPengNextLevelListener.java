@@ -16,7 +16,7 @@ final class DuiDuiPengNextLevelListener implements android.content.DialogInterfa
     private final int level;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DuiDuiPengActivity localDuiDuiPengActiviy = activity;
         // The level is raised before startLevel, so level 3 starts level 4.
         activity.currentLevel = 1 + activity.currentLevel;

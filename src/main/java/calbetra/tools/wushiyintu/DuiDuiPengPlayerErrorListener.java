@@ -14,12 +14,12 @@ final class DuiDuiPengPlayerErrorListener implements
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int paramInt1,
-                                 int paramInt2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what,
+                                 int extra) {
         mediaPlayer.release();
         activity.createMusicPlayer();
-        new StringBuilder("mediaPlayer errro what =").append(paramInt1)
-                .append(" extra = ").append(paramInt2).toString();
+        new StringBuilder("mediaPlayer errro what =").append(what)
+                .append(" extra = ").append(extra).toString();
         // Returning true marks the error handled, so no completion callback follows.
         return true;
     }

@@ -13,7 +13,7 @@ final class DuiDuiPengRestartListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.currentLevel = 1;
         dialogInterface.cancel();
         activity.initGameView();

@@ -13,7 +13,7 @@ final class DuiDuiPengRetryListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.saveAndExit();
     }
 }

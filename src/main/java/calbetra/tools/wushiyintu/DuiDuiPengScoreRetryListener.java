@@ -2,8 +2,6 @@ package calbetra.tools.wushiyintu;
 
 import android.content.DialogInterface;
 
-import calbetra.tools.utilis.WordMatchView;
-
 /**
  * Restarts the current level with the game view's start score, so a retry does not carry over
  * points earned in the failed attempt.
@@ -17,9 +15,8 @@ final class DuiDuiPengScoreRetryListener implements
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        WordMatchView localWordMatchView = activity.gameView;
-        int i = localWordMatchView.getStartScore();
-        activity.startLevel(activity.currentLevel, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int startScore = activity.gameView.getStartScore();
+        activity.startLevel(activity.currentLevel, startScore);
     }
 }

@@ -13,7 +13,7 @@ final class DuiDuiPengScoreSubmitListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int startScore = activity.gameView.getStartScore();
         activity.startLevel(activity.currentLevel, startScore);
     }

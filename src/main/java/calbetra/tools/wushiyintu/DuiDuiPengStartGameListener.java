@@ -16,14 +16,14 @@ final class DuiDuiPengStartGameListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.currentLevel = activity.savedLevel;
-        int i = AppUtils.getIntPref(activity, "data", "scores_ddp");
+        int score = AppUtils.getIntPref(activity, "data", "scores_ddp");
         // The dialog is cancelled before the new game view replaces the content view.
-        paramDialogInterface.cancel();
+        dialogInterface.cancel();
         activity.gameView = new WordMatchView(activity,
                 activity.display.getWidth(), activity.display.getHeight(),
-                activity.currentLevel, i);
+                activity.currentLevel, score);
         activity.setContentView(activity.gameView);
     }
 }

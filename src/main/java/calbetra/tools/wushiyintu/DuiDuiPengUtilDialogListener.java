@@ -16,7 +16,7 @@ final class DuiDuiPengUtilDialogListener implements
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         OffersLauncher.showOffers2(activity);
     }
 }

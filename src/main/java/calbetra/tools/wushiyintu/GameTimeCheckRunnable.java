@@ -14,7 +14,7 @@ import java.util.Properties;
  * minutes.
  */
 final class GameTimeCheckRunnable implements Runnable {
-    private int points;
+    private int totalMinutes;
     final GameTimePlusService service;
 
     GameTimeCheckRunnable(GameTimePlusService service) {
@@ -23,11 +23,11 @@ final class GameTimeCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.points = BasicActivity.getTotalMinutes(service);
-        Log.v("TimeService", "currentpoints=" + this.points);
+        this.totalMinutes = BasicActivity.getTotalMinutes(service);
+        Log.v("TimeService", "currentpoints=" + this.totalMinutes);
         // With 15 or more minutes already, the service is told to stop, and the interrupt flag
         // ends the loop before its first pass.
-        if (this.points >= 15) {
+        if (this.totalMinutes >= 15) {
             sendTimeMessage(0);
             Thread.currentThread().interrupt();
         }
@@ -38,23 +38,23 @@ final class GameTimeCheckRunnable implements Runnable {
                 try {
                     // Sleeps 600000 ms, which is ten minutes, between increments.
                     Thread.sleep(600000L);
-                    Properties localProperties = new Properties();
-                    int i = BasicActivity.getTotalMinutes(service);
+                    Properties properties = new Properties();
+                    int minutes = BasicActivity.getTotalMinutes(service);
                     // At 20 or more minutes the total is capped at maxGameTime, a notification is
                     // requested, and the loop ends.
-                    if (i > 19) {
-                        saveTotalTime(localProperties,
+                    if (minutes > 19) {
+                        saveTotalTime(properties,
                                 LianLianKanActivity.maxGameTime);
                         sendTimeMessage(1);
                         Thread.currentThread().interrupt();
                     } else {
                         // 12 minutes becomes 13 and is saved as 780000 ms.
-                        i++;
+                        minutes++;
                         // stored in milliseconds
-                        saveTotalTime(localProperties, i * 60 * 1000);
+                        saveTotalTime(properties, minutes * 60 * 1000);
                     }
-                } catch (InterruptedException localInterruptedException) {
-                    localInterruptedException.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                     Thread.currentThread().interrupt();
                 }
             } else {
@@ -63,12 +63,12 @@ final class GameTimeCheckRunnable implements Runnable {
         }
     }
 
-    private void sendTimeMessage(int i) {
-        Message localMessage = this.service.handler.obtainMessage();
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("arg0", i);
-        localMessage.setData(localBundle);
-        this.service.handler.sendMessage(localMessage);
+    private void sendTimeMessage(int code) {
+        Message message = this.service.handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("arg0", code);
+        message.setData(bundle);
+        this.service.handler.sendMessage(message);
         Log.v("TimeService", "handler sent messge");
     }
 
@@ -76,18 +76,18 @@ final class GameTimeCheckRunnable implements Runnable {
      * Overwrites the whole "cfg" file in private mode, so only "totaltime" stays in it. A failed
      * write is only logged.
      */
-    private void saveTotalTime(Properties paramProperties, long paramLong) {
-        paramProperties.put("totaltime", "" + paramLong);
+    private void saveTotalTime(Properties properties, long millis) {
+        properties.put("totaltime", "" + millis);
         try {
-            FileOutputStream localFileOutputStream = this.service
+            FileOutputStream outputStream = this.service
                     .openFileOutput("cfg", 0);
-            paramProperties.store(localFileOutputStream, null);
-            localFileOutputStream.close();
+            properties.store(outputStream, null);
+            outputStream.close();
             Log.v("TimeService", "time plus 1 min");
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

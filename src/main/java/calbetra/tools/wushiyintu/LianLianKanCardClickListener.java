@@ -26,12 +26,12 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
     private int firstPosition;
 
     @Override
-    public final void onItemClick(AdapterView paramAdapterView, View paramView,
-                                  int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView parent, View view,
+                                  int position, long id) {
         Log.v(LianLianKanActivity.logTag, "positon" + firstPosition);
         Log.v(LianLianKanActivity.logTag, "firValue" + activity.secondTileIndex);
-        ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
-        if (localViewHolder != null) {
+        ViewHolder holder = (ViewHolder) view.getTag();
+        if (holder != null) {
             // secondTileIndex being -1 means this tap is the first pick. It stores the tile's id,
             // its script and its view.
             if (activity.secondTileIndex == -1) {
@@ -39,45 +39,45 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                 if (activity.audioOn) {
                     activity.soundManager.playSound(0);
                 }
-                activity.secondTileIndex = localViewHolder.id;
-                firstIsHina = localViewHolder.ishina;
-                paramView.setBackgroundResource(R.drawable.gamegridclicked_style);
-                activity.panelOne = ((LinearLayout) paramView);
-                firstPosition = paramInt;
+                activity.secondTileIndex = holder.id;
+                firstIsHina = holder.ishina;
+                view.setBackgroundResource(R.drawable.gamegridclicked_style);
+                activity.panelOne = ((LinearLayout) view);
+                firstPosition = position;
                 return;
             }
             Log.v(LianLianKanActivity.logTag, "firstValue!=-1 called");
             // Tapping the selected tile again deselects it and restores its normal background.
-            if (paramInt == firstPosition) {
+            if (position == firstPosition) {
                 if (activity.audioOn) {
                     activity.soundManager.playSound(0);
                 }
-                Log.v(LianLianKanActivity.logTag, "arg2=positon called" + paramInt);
+                Log.v(LianLianKanActivity.logTag, "arg2=positon called" + position);
                 activity.panelOne
                         .setBackgroundResource(R.drawable.gamegrid_style);
                 activity.secondTileIndex = -1;
                 return;
             }
             Log.v(LianLianKanActivity.logTag, "secValue is called");
-            activity.firstTileIndex = localViewHolder.id;
+            activity.firstTileIndex = holder.id;
             // The same id and a different ishina value make a match, so two hina tiles with equal
             // ids do not match.
             if ((activity.secondTileIndex == activity.firstTileIndex)
-                    && (firstIsHina != localViewHolder.ishina)) {
+                    && (firstIsHina != holder.ishina)) {
                 if (activity.audioOn) {
                     activity.soundManager.playSound(2);
                 }
-                activity.panelTwo = ((LinearLayout) paramView);
+                activity.panelTwo = ((LinearLayout) view);
                 // Matched tiles are hidden with INVISIBLE (4) and keep their place, so the grid
                 // child count stays the same.
                 activity.panelOne.setVisibility(4);
                 activity.panelTwo.setVisibility(4);
                 matchedCount = (matchedCount + 2);
                 Log.v(LianLianKanActivity.logTag, "i= " + matchedCount + "chidlCount= "
-                        + paramAdapterView.getChildCount());
+                        + parent.getChildCount());
                 // The level is won once the hidden tiles equal the board's tile count, shown or
                 // not, e.g. 48 tiles after 24 matches. matchedCount is never reset here.
-                if (matchedCount == paramAdapterView.getCount()) {
+                if (matchedCount == parent.getCount()) {
                     if (activity.audioOn) {
                         activity.soundManager.playSound(3);
                     }

@@ -14,7 +14,7 @@ final class LianLianKanCloseListener implements
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.finish();
     }
 }

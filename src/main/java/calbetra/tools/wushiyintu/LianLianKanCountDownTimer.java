@@ -14,11 +14,11 @@ final class LianLianKanCountDownTimer extends CountDownTimer {
     long totalTime;
 
     public LianLianKanCountDownTimer(LianLianKanActivity activity,
-                                     long paramLong, TextView paramTextView) {
-        super(paramLong, 1000);
+                                     long totalTime, TextView timerText) {
+        super(totalTime, 1000);
         this.activity = activity;
-        this.timerText = paramTextView;
-        this.totalTime = paramLong;
+        this.timerText = timerText;
+        this.totalTime = totalTime;
         Log.v(LianLianKanActivity.logTag, "new  ct timer called");
     }
 
@@ -34,13 +34,13 @@ final class LianLianKanCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long paramLong) {
-        int i = (int) (this.totalTime / 1000);
-        int j = (int) (paramLong / 1000);
-        int k = (int) (i - j);
+    public final void onTick(long millisUntilFinished) {
+        int totalSeconds = (int) (this.totalTime / 1000);
+        int secondsLeft = (int) (millisUntilFinished / 1000);
+        int secondsUsed = totalSeconds - secondsLeft;
         // Shows the percentage of time used. With 60 s total and 45 s left, 15 / 60 gives 25.
-        int m = (int) ((double) k / i * 100.0D);
-        activity.progressBar.setProgress(m);
-        this.timerText.setText(DateFormat.format("mm:ss", paramLong));
+        int percentUsed = (int) ((double) secondsUsed / totalSeconds * 100.0D);
+        activity.progressBar.setProgress(percentUsed);
+        this.timerText.setText(DateFormat.format("mm:ss", millisUntilFinished));
     }
 }

@@ -16,7 +16,7 @@ final class LianLianKanLevelListener implements
 
     @Override
     public final void onClick(DialogInterface dialogInterface,
-                              int paramInt) {
+                              int which) {
         if (activity.curLevel == 0) {
             activity.curLevel = 3;
         } else {

@@ -14,7 +14,7 @@ final class LianLianKanRetryListener implements
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.setupLevel(activity.curLevel);
     }
 }

@@ -17,20 +17,20 @@ final class StudyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView paramAdapterView, View homeButton, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         String logTag = activity.logTag;
-        ViewHolder localViewHolder = (ViewHolder) homeButton.getTag();
-        if (localViewHolder != null) {
+        ViewHolder holder = (ViewHolder) view.getTag();
+        if (holder != null) {
             // When alphaClickEnabled is set, a tap only plays the cell's voice and never opens
             // AlphActivity.
             if (activity.alphaClickEnabled) {
-                activity.playSound(localViewHolder.voiceRes);
+                activity.playSound(holder.voiceRes);
                 return;
             }
-            Intent localIntent = new Intent(activity.getApplicationContext(), AlphActivity.class);
-            localIntent.putExtra("holder", localViewHolder);
-            activity.startActivity(localIntent);
+            Intent intent = new Intent(activity.getApplicationContext(), AlphActivity.class);
+            intent.putExtra("holder", holder);
+            activity.startActivity(intent);
         }
     }
 }

@@ -84,8 +84,6 @@ public class AdDialogActivity extends Activity{
 				}
 				break;
 			} else {
-				String errMsg = "intentExtraId= " + intentExtraId
-						+ ", newAdId = " + newAdId;
 				if (newAdId.equals(firstAdId)) {
 					finish();
 					break;

@@ -26,7 +26,6 @@ public class MyGridView extends GridView {
 	protected boolean onFatherTouch(MotionEvent ev) {
 
 		boolean fatherTouchEvent = super.onTouchEvent(ev);
-		String log = "fatherTouchEvent = " + fatherTouchEvent;
 		
 		return fatherTouchEvent;
 	}

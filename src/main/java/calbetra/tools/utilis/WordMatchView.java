@@ -164,7 +164,6 @@ public final class WordMatchView extends SurfaceView implements
 		backgroundMatrix = new Matrix();
 		backgroundMatrix.setScale((float) width / background.getWidth(),
 				(float) height / background.getHeight());
-		String string = "matrix x="+(float) width / background.getWidth()+" y="+(float)(width / background.getWidth());
 		
 		scaledBackground = Bitmap.createBitmap(background,0,0,background.getWidth(),background.getHeight(),backgroundMatrix,false);
 
@@ -207,10 +206,6 @@ public final class WordMatchView extends SurfaceView implements
 		cardTextOffset = (cellSize + (int) (Math.ceil(fm.descent - fm.top)) + 2) / 2;
 
 		FontMetrics infoFm = textPaint.getFontMetrics();
-
-		String string2 = String.valueOf(topMargin);
-		String string3 = String
-				.valueOf(Math.ceil(infoFm.descent - infoFm.top) + 2);
 
 		// Places the score line vertically centred in the strip above the grid; the level line
 		// reuses this offset below gridBottom.
@@ -520,7 +515,6 @@ public final class WordMatchView extends SurfaceView implements
 				}
 
 				cardPool.add(word);
-				String msg = "word.str= " + word.text;
 			}
 		}
 	}
@@ -800,10 +794,6 @@ public final class WordMatchView extends SurfaceView implements
 
 		thread = new Thread(this);
 		thread.start();
-
-		String msg = "selectView threawd state = " + thread.getState()
-				+ " isAlive = " + thread.isAlive();
-
 	}
 
 	@Override

@@ -145,8 +145,6 @@ public class AlphActivity extends BasicActivity {
 		holder.katagana = c.getString(c.getColumnIndex("片假名"));
 		holder.romaji = c.getString(c.getColumnIndex("罗马字"));
 
-		String tempString = "setholder called c.posiotion" + c.getPosition();
-
 		holder.hinaWord = c.getString(c.getColumnIndex("平假名词汇"));
 		holder.kataWord = c.getString(c.getColumnIndex("片假名词汇"));
 

@@ -38,7 +38,6 @@ public class DuiDuiPengActivity extends BasicActivity{
 	    // A stored value of 0 means there is no saved game, and the resume dialog below is
 	    // skipped.
 	    savedLevel = AppUtils.getIntPref(this, "data", "level");
-	    String tag = "saveLevel =" + savedLevel;
 	    	
 	    soundManager = new SoundEffects(this);
 		// The music player is created before any dialog, so onResume can start it whether or not
@@ -82,7 +81,6 @@ public class DuiDuiPengActivity extends BasicActivity{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		isMusicOn = prefs.getBoolean("backmusic", true);
 		 isAudioOn = prefs.getBoolean("gameAudio", true);
-		String tag = "isMusicOn = " + isMusicOn +" , isAudioOn = " +isAudioOn;
 		
 		//消除音效设置
 		if(!isAudioOn){
@@ -122,13 +120,11 @@ public class DuiDuiPengActivity extends BasicActivity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		String tag = "onMenuCreatecalled isgame over =" + isGameOver;
 		menu.add(0, 1, 0, "从头开始").setIcon(android.R.drawable.ic_menu_revert);
 		// The "restart this round" item is added only while the game is not lost; onGameLost sets
 		// isGameOver, which nothing shown here clears, and has the menu built again.
 		if(!isGameOver)
 			{
-			tag = "on restart this roundMenu called isgameover =" + isGameOver;
 			menu.add(0, 2, 1, "重新开始本局").setIcon(android.R.drawable.ic_menu_revert);
 			}
 		menu.add(0, 3, 2, "保存退出");

@@ -18,8 +18,6 @@ final class DuiDuiPengPlayerErrorListener implements
                                  int extra) {
         mediaPlayer.release();
         activity.createMusicPlayer();
-        new StringBuilder("mediaPlayer errro what =").append(what)
-                .append(" extra = ").append(extra).toString();
         // Returning true marks the error handled, so no completion callback follows.
         return true;
     }

@@ -96,7 +96,6 @@ public class StudyActivity extends BasicActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event){
-		String tag = this.logTag + "onTouchEvent called";
 		
 		return false;
 	}
@@ -104,7 +103,6 @@ public class StudyActivity extends BasicActivity {
 	/** 当用户手势从右到左滑动时->应调用此方法* */
 	@Override
 	public final boolean moveToLeft() {
-		String logTag = this.logTag + " on swipe next current mode= " +currentMode;
 		
 		
 		// Integer is compared with ==, which works here only because these small values come from
@@ -125,7 +123,6 @@ public class StudyActivity extends BasicActivity {
 	/** 当用户手势从左到右滑动时->应调用此方法* */
 	@Override
 	public final boolean moveToRight() {
-		String logTag = this.logTag + " on swipe pre 当前模式= " +currentMode;
 		
 		if (currentMode == StudyActivity.MODE_YAO) {
 			selectVoicedMode();

@@ -19,7 +19,6 @@ final class StudyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String logTag = activity.logTag;
         ViewHolder holder = (ViewHolder) view.getTag();
         if (holder != null) {
             // When alphaClickEnabled is set, a tap only plays the cell's voice and never opens

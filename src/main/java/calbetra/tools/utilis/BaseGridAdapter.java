@@ -40,7 +40,7 @@ public class BaseGridAdapter extends CursorAdapter {
 		super(context, cursor);
 		this.context = context;
 		this.inflater = (LayoutInflater) this.context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.cursor = cursor;
 		this.studyMode = StudyActivity.currentMode;
 

@@ -26,11 +26,11 @@ public final class SoundEffects {
 
     public SoundEffects(Context context) {
         this.context = context;
-        // Up to 100 streams on stream type 3 (music).
-        this.soundPool = new SoundPool(100, 3, 100);
+        // Up to 100 streams on the music stream.
+        this.soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
         this.soundIds = new HashMap();
-        this.volume = ((AudioManager) this.context.getSystemService("audio"))
-                .getStreamVolume(3);
+        this.volume = ((AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE))
+                .getStreamVolume(AudioManager.STREAM_MUSIC);
         Resources res = context.getResources();
         this.assets = res.getAssets();
         loadAllSounds();

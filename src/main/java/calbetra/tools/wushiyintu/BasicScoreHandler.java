@@ -25,7 +25,7 @@ final class BasicScoreHandler extends Handler {
             // Adds to the stored "jifen" value rather than replacing it, e.g. 30 stored plus arg1
             // 5 saves 35.
             int total = msg.arg1 + AppUtils.getIntPref(activity, "data", "jifen");
-            Toast.makeText(activity, "当前积分数增加  " + msg.arg1 + "\n当前金币数为 " + total, 1)
+            Toast.makeText(activity, "当前积分数增加  " + msg.arg1 + "\n当前金币数为 " + total, Toast.LENGTH_LONG)
                     .show();
             AppUtils.putIntPref(activity, "data", "jifen", total);
         }
@@ -33,6 +33,6 @@ final class BasicScoreHandler extends Handler {
         while (msg.what != 1) {
             return;
         }
-        Toast.makeText(activity, "更新积分失败:\n" + msg.obj, 1).show();
+        Toast.makeText(activity, "更新积分失败:\n" + msg.obj, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package calbetra.tools.wushiyintu;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -80,7 +81,7 @@ final class GameTimeCheckRunnable implements Runnable {
         properties.put("totaltime", "" + millis);
         try {
             FileOutputStream outputStream = this.service
-                    .openFileOutput("cfg", 0);
+                    .openFileOutput("cfg", Context.MODE_PRIVATE);
             properties.store(outputStream, null);
             outputStream.close();
             Log.v("TimeService", "time plus 1 min");

@@ -3,6 +3,7 @@ package calbetra.tools.wushiyintu;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +28,7 @@ final class GameTimeNotifyHandler extends Handler {
         // Any arg0 other than 0 or 1 leaves the service running.
         if (arg0 == 0) service.stopSelf();
         if (arg0 == 1) {
-            NotificationManager notiManager = (NotificationManager) this.service.getSystemService("notification");
+            NotificationManager notiManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = new Notification(R.drawable.icon, "游戏时间已加满", System.currentTimeMillis());
             Intent intent = new Intent(service, MainActivity.class);
             // The extra tells MainActivity it was opened from this notification.

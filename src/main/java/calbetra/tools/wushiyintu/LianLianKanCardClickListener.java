@@ -68,10 +68,10 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                     activity.soundManager.playSound(2);
                 }
                 activity.panelTwo = ((LinearLayout) view);
-                // Matched tiles are hidden with INVISIBLE (4) and keep their place, so the grid
+                // Matched tiles are hidden with INVISIBLE and keep their place, so the grid
                 // child count stays the same.
-                activity.panelOne.setVisibility(4);
-                activity.panelTwo.setVisibility(4);
+                activity.panelOne.setVisibility(View.INVISIBLE);
+                activity.panelTwo.setVisibility(View.INVISIBLE);
                 matchedCount = (matchedCount + 2);
                 Log.v(LianLianKanActivity.logTag, "i= " + matchedCount + "chidlCount= "
                         + parent.getChildCount());

@@ -35,7 +35,7 @@ final class AdImageLoader extends AsyncTask {
     protected final Object doInBackground(Object... obj) {
         // loadBitmaps always returns false, so callers must check the bitmap fields rather than
         // this result.
-        return Boolean.valueOf(loadBitmaps());
+        return loadBitmaps();
     }
 
     @Override

@@ -35,12 +35,12 @@ public final class GameGridAdapter extends BaseGridAdapter {
 	/**
 	 * Holds first-half cells of this game still waiting for their partner.
 	 */
-	List spareItems = new ArrayList();
+	List<GridItem> spareItems = new ArrayList<GridItem>();
 	/**
 	 * Holds one GridItem per cell already built, indexed by position, so a redrawn cell shows the
 	 * same kana.
 	 */
-	List gridItems = new ArrayList();
+	List<GridItem> gridItems = new ArrayList<GridItem>();
 
 	private int count = 0;
 
@@ -99,7 +99,7 @@ public final class GameGridAdapter extends BaseGridAdapter {
 				int pos = (int) (Math.random() * this.spareItems.size());
 				// Takes and removes a random pending item, so each first-half cell gets exactly
 				// one partner, shown in the opposite script.
-				GridItem item = (GridItem) this.spareItems.get(pos);
+				GridItem item = this.spareItems.get(pos);
 				this.cursor.moveToPosition(item.cursorPosition);
 				this.showHiragana = !item.isHiragana;
 				this.spareItems.remove(pos);
@@ -116,7 +116,7 @@ public final class GameGridAdapter extends BaseGridAdapter {
 	 */
 	private void restoreItem() {
 
-		GridItem gridItem = (GridItem) this.gridItems.get(this.position);
+		GridItem gridItem = this.gridItems.get(this.position);
 		this.cursor.moveToPosition(gridItem.cursorPosition);
 		this.showHiragana = gridItem.isHiragana;
 	}
@@ -129,16 +129,13 @@ public final class GameGridAdapter extends BaseGridAdapter {
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 
 		View view = null;
-		boolean isEnd = cursor.isAfterLast();
-		if (!isEnd) {
+		if (!cursor.isAfterLast()) {
 			view = this.inflater.inflate(R.layout.gamegrid_layout, null);
 			System.out.println("newView called " + this.position);
 
-			boolean isHiragane = this.showHiragana;
-
 			System.out.println("setChildView called " + (this.position));
 			TextView textView = (TextView) view.findViewById(R.id.game_grid);
-			if (isHiragane) {
+			if (this.showHiragana) {
 				textView.setText(cursor.getString(cursor.getColumnIndex("平假名")));
 
 			} else {
@@ -149,7 +146,6 @@ public final class GameGridAdapter extends BaseGridAdapter {
 			
 			ViewHolder holder = new ViewHolder();
 
-			Boolean ishina = Boolean.valueOf(isHiragane);
 			holder.hinagana = cursor.getString(cursor.getColumnIndex("平假名"));
 			holder.katagana = cursor.getString(cursor.getColumnIndex("片假名"));
 			holder.ishina = this.showHiragana;
@@ -157,7 +153,7 @@ public final class GameGridAdapter extends BaseGridAdapter {
 			holder.id = cursor.getPosition();
 			GridItem item = new GridItem();
 			item.cursorPosition = holder.id;
-			item.isHiragana = ishina;
+			item.isHiragana = this.showHiragana;
 
 			// A first-half cell joins the spare pool only on its first build, when its position
 			// equals the list size, so redraws add no duplicates.

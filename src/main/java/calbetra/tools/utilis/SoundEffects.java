@@ -20,7 +20,7 @@ public final class SoundEffects {
     private SoundPool soundPool;
     int volume;
 
-    private HashMap soundIds;
+    private HashMap<Integer, Integer> soundIds;
 
     private AssetManager assets;
 
@@ -28,7 +28,7 @@ public final class SoundEffects {
         this.context = context;
         // Up to 100 streams on the music stream.
         this.soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
-        this.soundIds = new HashMap();
+        this.soundIds = new HashMap<Integer, Integer>();
         this.volume = ((AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE))
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
         Resources res = context.getResources();
@@ -84,7 +84,7 @@ public final class SoundEffects {
      */
     public final void playSound(int index) {
         if (!muted) {
-            this.soundPool.play((Integer) this.soundIds.get(index), 1.0f, 1.0f,
+            this.soundPool.play(this.soundIds.get(index), 1.0f, 1.0f,
                     1, 0, 1.0f);
         }
     }

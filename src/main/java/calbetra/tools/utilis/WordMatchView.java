@@ -49,7 +49,7 @@ public final class WordMatchView extends SurfaceView implements
 
 
 	private Cursor cursor;
-	private ArrayList cardPool;
+	private ArrayList<WordCard> cardPool;
 	private float downX, downY, upX, upY;
 	private BoardCell[] cells;
 	private Random random;
@@ -449,10 +449,10 @@ public final class WordMatchView extends SurfaceView implements
 	}
 
 	private void loadWords() {
-		this.cursor = activity.queryWords(Integer.valueOf(4));
+		this.cursor = activity.queryWords(4);
 
 		this.cursor.moveToFirst();
-		this.cardPool = new ArrayList(tileCount);
+		this.cardPool = new ArrayList<WordCard>(tileCount);
 
 		// 先取出distinctCount个不同的符号
 
@@ -502,16 +502,16 @@ public final class WordMatchView extends SurfaceView implements
 				word.variant = j;
 
 				if (j == 0) {
-					word.text = new String(cursor.getString(cursor
-							.getColumnIndex("平假名")));
+					word.text = cursor.getString(cursor
+							.getColumnIndex("平假名"));
 				}
 				if (j == 1) {
-					word.text = new String(cursor.getString(cursor
-							.getColumnIndex("片假名")));
+					word.text = cursor.getString(cursor
+							.getColumnIndex("片假名"));
 				}
 				if (j == 2) {
-					word.text = new String(cursor.getString(cursor
-							.getColumnIndex("罗马字")));
+					word.text = cursor.getString(cursor
+							.getColumnIndex("罗马字"));
 				}
 
 				cardPool.add(word);
@@ -556,7 +556,7 @@ public final class WordMatchView extends SurfaceView implements
 		int poolSize = this.cardPool.size();
 		if (poolSize > 0) {
 			int idx = this.random.nextInt(poolSize);
-			nextCard = (WordCard) this.cardPool.get(idx);
+			nextCard = this.cardPool.get(idx);
 			this.cardPool.remove(idx);
 		}
 		return nextCard;

@@ -29,8 +29,8 @@ final class BasicScoreHandler extends Handler {
                     .show();
             AppUtils.putIntPref(activity, "data", "jifen", total);
         }
-        // This loop runs at most once and acts as an if: every what other than 1 returns here.
-        while (msg.what != 1) {
+        // Every what other than 1 returns here.
+        if (msg.what != 1) {
             return;
         }
         Toast.makeText(activity, "更新积分失败:\n" + msg.obj, Toast.LENGTH_LONG).show();

@@ -204,7 +204,7 @@ public class LianLianKanActivity extends BasicActivity {
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		view.setGravity(Gravity.CENTER);
-		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 45L);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 45);
 		view.setText("恭喜过关！");
 		view.setTextColor(LianLianKanActivity.this.getResources().getColor(
 				R.color.green));
@@ -234,7 +234,7 @@ public class LianLianKanActivity extends BasicActivity {
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		view.setGravity(Gravity.CENTER);
-		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 45L);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 45);
 		view.setText("挑战失败！");
 		view.setTextColor(LianLianKanActivity.this.getResources().getColor(
 				R.color.green));

@@ -42,7 +42,7 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                 activity.secondTileIndex = holder.id;
                 firstIsHina = holder.ishina;
                 view.setBackgroundResource(R.drawable.gamegridclicked_style);
-                activity.panelOne = ((LinearLayout) view);
+                activity.panelOne = (LinearLayout) view;
                 firstPosition = position;
                 return;
             }
@@ -67,12 +67,12 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                 if (activity.audioOn) {
                     activity.soundManager.playSound(2);
                 }
-                activity.panelTwo = ((LinearLayout) view);
+                activity.panelTwo = (LinearLayout) view;
                 // Matched tiles are hidden with INVISIBLE and keep their place, so the grid
                 // child count stays the same.
                 activity.panelOne.setVisibility(View.INVISIBLE);
                 activity.panelTwo.setVisibility(View.INVISIBLE);
-                matchedCount = (matchedCount + 2);
+                matchedCount += 2;
                 Log.v(LianLianKanActivity.logTag, "i= " + matchedCount + "chidlCount= "
                         + parent.getChildCount());
                 // The level is won once the hidden tiles equal the board's tile count, shown or

@@ -38,8 +38,8 @@ public final class DatabaseInstaller {
 	public final void installDatabase() {
 		
 		final String dbPath = dbDirectory + "wushiyintu.db";
-		File recompile = new File(dbDirectory);
-		recompile.mkdirs();
+		File dbDir = new File(dbDirectory);
+		dbDir.mkdirs();
 		boolean isDbCopy = copyDatabase(dbPath);
 		System.out.println("isBuild>>" + isDbCopy);
 	}
@@ -47,8 +47,8 @@ public final class DatabaseInstaller {
 	// 数据库文件不存在时，从raw资源复制过去
 	private boolean copyDatabase(String dbPath) {
 
-		File test = new File(dbPath);
-		if (test.exists())
+		File dbFile = new File(dbPath);
+		if (dbFile.exists())
 			return false; // 数据库已经存在了
 		else {
 			InputStream is = context.getResources().openRawResource(R.raw.wushiyintu);
@@ -64,7 +64,7 @@ public final class DatabaseInstaller {
 			} catch (IOException e) {
 				e.printStackTrace();
 				// A part-copied file would be kept by every later run, so it is removed.
-				test.delete();
+				dbFile.delete();
 				return false;
 			} finally {
 				try {

@@ -9,7 +9,7 @@ import com.waps.AppConnect;
 
 public final class OffersLauncher {
 	
-	public static void showOffers2(Context context){
+	public static void showOffers(Context context){
 		AppConnect.getInstance(context).showOffers(context);
 	}
 

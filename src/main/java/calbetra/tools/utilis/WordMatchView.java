@@ -391,16 +391,16 @@ public final class WordMatchView extends SurfaceView implements
 	private void clearColumnAt(int index) {
 		score += 120;
 		this.playMatchEffect(index);
-		int sour = index + 6;
+		int source = index + 6;
 		int dest = index - 6;
 
-		while (sour + 6 < 48) {
-			this.cells[dest].position[1] = this.cells[sour + 6].targetPosition[1];
-			this.cells[dest].card = this.cells[sour + 6].card;
+		while (source + 6 < 48) {
+			this.cells[dest].position[1] = this.cells[source + 6].targetPosition[1];
+			this.cells[dest].card = this.cells[source + 6].card;
 			this.cells[dest].state = 1;
 			this.cells[dest].velocity = 0;
 			this.cells[dest].acceleration = 10;
-			sour += 6;
+			source += 6;
 			dest += 6;
 		}
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import calbetra.tools.utilis.OffersLauncher;
 
 /**
- * Dialog button listener that opens the offers wall through OffersLauncher.showOffers2, whatever
+ * Dialog button listener that opens the offers wall through OffersLauncher.showOffers, whatever
  * button was pressed.
  */
 final class BasicUtilDialogListener implements DialogInterface.OnClickListener {
@@ -17,6 +17,6 @@ final class BasicUtilDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        OffersLauncher.showOffers2(activity);
+        OffersLauncher.showOffers(activity);
     }
 }

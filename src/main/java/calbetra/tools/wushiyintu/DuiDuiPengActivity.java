@@ -180,7 +180,7 @@ public class DuiDuiPengActivity extends BasicActivity{
 	/**对话框提醒用户过关了,并且接受用户选择
 	 * 分别对应  开始新关卡,退出,重新开始本关
 	 */
-	public final void showLevelPassedDialog(int level)
+	public final void showLevelPassedDialog(int score)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("过关了!!");
@@ -189,7 +189,7 @@ public class DuiDuiPengActivity extends BasicActivity{
 			builder.setMessage("恭喜你已通过所有关卡,你是最棒的!!\n感谢您对本软件的支持");
 		}else
 		builder.setMessage("恭喜您顺利通关本关,还想挑战下一关吗?")
-		.setPositiveButton("进入下一关", new DuiDuiPengNextLevelListener(this, level));
+		.setPositiveButton("进入下一关", new DuiDuiPengNextLevelListener(this, score));
 		
 		builder.setNeutralButton("保存退出",new DuiDuiPengResetListener(this))
 		.setNegativeButton("重新开始本局", new DuiDuiPengScoreSubmitListener(this)).show();

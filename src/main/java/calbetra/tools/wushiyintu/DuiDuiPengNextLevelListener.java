@@ -8,18 +8,17 @@ import android.content.DialogInterface;
 final class DuiDuiPengNextLevelListener implements android.content.DialogInterface.OnClickListener {
     final DuiDuiPengActivity activity;
 
-    DuiDuiPengNextLevelListener(DuiDuiPengActivity activity, int level) {
+    DuiDuiPengNextLevelListener(DuiDuiPengActivity activity, int score) {
         this.activity = activity;
-        this.level = level;
+        this.score = score;
     }
 
-    private final int level;
+    private final int score;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        DuiDuiPengActivity localDuiDuiPengActiviy = activity;
         // The level is raised before startLevel, so level 3 starts level 4.
         activity.currentLevel = 1 + activity.currentLevel;
-        localDuiDuiPengActiviy.startLevel(activity.currentLevel, level);
+        activity.startLevel(activity.currentLevel, score);
     }
 }

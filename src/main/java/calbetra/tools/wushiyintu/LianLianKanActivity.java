@@ -26,8 +26,8 @@ import calbetra.tools.utilis.SoundEffects;
 public class LianLianKanActivity extends BasicActivity {
 	// 游戏总时长20分钟
 	static long maxGameTime = 1000 * 60 * 20;
-	public int firstTileIndex = -1;
-	int secondTileIndex =-1;
+	public int secondTileIndex = -1;
+	int firstTileIndex =-1;
 	LinearLayout panelOne;
 	LinearLayout panelTwo;
 	private GridView gridView;

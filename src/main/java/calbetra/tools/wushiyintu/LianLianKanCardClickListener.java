@@ -29,17 +29,17 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView parent, View view,
                                   int position, long id) {
         Log.v(LianLianKanActivity.logTag, "positon" + firstPosition);
-        Log.v(LianLianKanActivity.logTag, "firValue" + activity.secondTileIndex);
+        Log.v(LianLianKanActivity.logTag, "firValue" + activity.firstTileIndex);
         ViewHolder holder = (ViewHolder) view.getTag();
         if (holder != null) {
-            // secondTileIndex being -1 means this tap is the first pick. It stores the tile's id,
+            // firstTileIndex being -1 means this tap is the first pick. It stores the tile's id,
             // its script and its view.
-            if (activity.secondTileIndex == -1) {
+            if (activity.firstTileIndex == -1) {
                 Log.v(LianLianKanActivity.logTag, "firstValue=-1 called");
                 if (activity.audioOn) {
                     activity.soundManager.playSound(0);
                 }
-                activity.secondTileIndex = holder.id;
+                activity.firstTileIndex = holder.id;
                 firstIsHina = holder.ishina;
                 view.setBackgroundResource(R.drawable.gamegridclicked_style);
                 activity.panelOne = (LinearLayout) view;
@@ -55,14 +55,14 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                 Log.v(LianLianKanActivity.logTag, "arg2=positon called" + position);
                 activity.panelOne
                         .setBackgroundResource(R.drawable.gamegrid_style);
-                activity.secondTileIndex = -1;
+                activity.firstTileIndex = -1;
                 return;
             }
             Log.v(LianLianKanActivity.logTag, "secValue is called");
-            activity.firstTileIndex = holder.id;
+            activity.secondTileIndex = holder.id;
             // The same id and a different ishina value make a match, so two hina tiles with equal
             // ids do not match.
-            if ((activity.secondTileIndex == activity.firstTileIndex)
+            if ((activity.firstTileIndex == activity.secondTileIndex)
                     && (firstIsHina != holder.ishina)) {
                 if (activity.audioOn) {
                     activity.soundManager.playSound(2);
@@ -90,7 +90,7 @@ final class LianLianKanCardClickListener implements AdapterView.OnItemClickListe
                 activity.panelOne.setBackgroundResource(R.drawable.gamegrid_style);
             }
             // Either outcome clears the selection, so the next tap is a fresh first pick.
-            activity.secondTileIndex = -1;
+            activity.firstTileIndex = -1;
             return;
         }
         Log.v(LianLianKanActivity.logTag, "holder is null");

@@ -152,7 +152,7 @@ public class PairGameTest extends AppTest {
 		assertEquals(View.VISIBLE, grid.getChildAt(other).getVisibility());
 		assertEquals(R.drawable.gamegrid_style,
 				shadowOf(grid.getChildAt(0).getBackground()).getCreatedFromResId());
-		assertEquals(-1, game.secondTileIndex);
+		assertEquals(-1, game.firstTileIndex);
 
 		// the same kana in the same script: a tile of the first half and a copy made for the test
 		View copy = grid.getAdapter().getView(0, null, grid);
@@ -163,7 +163,7 @@ public class PairGameTest extends AppTest {
 		// tapping the chosen tile again only deselects it
 		tap(grid, 0);
 		tap(grid, 0);
-		assertEquals(-1, game.secondTileIndex);
+		assertEquals(-1, game.firstTileIndex);
 		tap(grid, partner(grid, 0));
 		tap(grid, 0);
 		assertEquals(View.INVISIBLE, grid.getChildAt(0).getVisibility());

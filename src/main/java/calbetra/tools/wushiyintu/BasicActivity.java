@@ -295,7 +295,7 @@ public class BasicActivity extends Activity implements UpdatePointsNotifier {
 						getResources().getString(R.string.text_deleteAd)
 								+ "\n当前积分为" + jifen + "分")
 				.setPositiveButton("去广告", new BasicConfirmDialogListener(this))
-				.setNeutralButton("免费获取积分", new BasicUtilDialogListener(this))
+				.setNeutralButton("免费获取积分", new BasicOffersListener(this))
 				.setNegativeButton("返回", new BasicDialogCancelListener(this))
 				.show();
 	}

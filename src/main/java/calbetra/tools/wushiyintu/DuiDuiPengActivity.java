@@ -51,7 +51,7 @@ public class DuiDuiPengActivity extends BasicActivity{
 			// actions that use gameView will fail.
 			new AlertDialog.Builder(this)
 			.setMessage("是否继续上一次的游戏?")
-			.setPositiveButton("继续游戏 ", new DuiDuiPengStartGameListener(this))
+			.setPositiveButton("继续游戏 ", new DuiDuiPengResumeListener(this))
 			.setNegativeButton("开始新游戏 ", new DuiDuiPengRestartListener(this)).show();
 		}
 		else{
@@ -191,8 +191,8 @@ public class DuiDuiPengActivity extends BasicActivity{
 		builder.setMessage("恭喜您顺利通关本关,还想挑战下一关吗?")
 		.setPositiveButton("进入下一关", new DuiDuiPengNextLevelListener(this, score));
 		
-		builder.setNeutralButton("保存退出",new DuiDuiPengResetListener(this))
-		.setNegativeButton("重新开始本局", new DuiDuiPengScoreSubmitListener(this)).show();
+		builder.setNeutralButton("保存退出",new DuiDuiPengPassedExitListener(this))
+		.setNegativeButton("重新开始本局", new DuiDuiPengScoreReplayListener(this)).show();
 	}
 
 	public final SoundEffects getSoundManager() {
@@ -211,8 +211,8 @@ public class DuiDuiPengActivity extends BasicActivity{
 				builder.setMessage("很不幸,您输了.")
 				.setPositiveButton("重新开始本局", new DuiDuiPengScoreRetryListener(this));
 				
-				builder.setNeutralButton("从头开始",new DuiDuiPengDelayedStartListener(this))
-				.setNegativeButton("保存并退出", new DuiDuiPengRetryListener(this)).show();
+				builder.setNeutralButton("从头开始",new DuiDuiPengStartOverListener(this))
+				.setNegativeButton("保存并退出", new DuiDuiPengLostExitListener(this)).show();
 	}
 	/**调用对话框显示玩家当前积分并且询问玩家是否兑换
 	 */
@@ -224,8 +224,8 @@ public class DuiDuiPengActivity extends BasicActivity{
 		builder.setTitle("游戏分数兑换");
 		builder.setMessage(getResources().getString(R.string.text_Exchange_GamePoints) + "\n" + 
 					"当前您的积分数为 "+jifen +"分")
-				.setPositiveButton("兑换分数", new DuiDuiPengDialogListener(this));
-		builder.setNegativeButton("免费获取积分", new DuiDuiPengUtilDialogListener(this)).show();
+				.setPositiveButton("兑换分数", new DuiDuiPengExchangeListener(this));
+		builder.setNegativeButton("免费获取积分", new DuiDuiPengOffersListener(this)).show();
 		
 	}
 	/**根据玩家积分兑换相应的游戏分数

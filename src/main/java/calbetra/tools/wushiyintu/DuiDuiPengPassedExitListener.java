@@ -3,17 +3,17 @@ package calbetra.tools.wushiyintu;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that hands the choice to the activity's exchangePoints.
+ * Dialog button listener that hands off to the activity's saveAndExit.
  */
-final class DuiDuiPengDialogListener implements DialogInterface.OnClickListener {
+final class DuiDuiPengPassedExitListener implements DialogInterface.OnClickListener {
     final DuiDuiPengActivity activity;
 
-    DuiDuiPengDialogListener(DuiDuiPengActivity activity) {
+    DuiDuiPengPassedExitListener(DuiDuiPengActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.exchangePoints();
+        activity.saveAndExit();
     }
 }

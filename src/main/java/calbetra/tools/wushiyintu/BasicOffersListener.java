@@ -8,10 +8,10 @@ import calbetra.tools.utilis.OffersLauncher;
  * Dialog button listener that opens the offers wall through OffersLauncher.showOffers, whatever
  * button was pressed.
  */
-final class BasicUtilDialogListener implements DialogInterface.OnClickListener {
+final class BasicOffersListener implements DialogInterface.OnClickListener {
     final BasicActivity activity;
 
-    BasicUtilDialogListener(BasicActivity activity) {
+    BasicOffersListener(BasicActivity activity) {
         this.activity = activity;
     }
 

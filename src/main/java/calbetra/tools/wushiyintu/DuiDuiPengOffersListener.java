@@ -7,11 +7,11 @@ import calbetra.tools.utilis.OffersLauncher;
 /**
  * Dialog button listener that opens the offers wall through OffersLauncher.showOffers.
  */
-final class DuiDuiPengUtilDialogListener implements
+final class DuiDuiPengOffersListener implements
         DialogInterface.OnClickListener {
     final DuiDuiPengActivity activity;
 
-    DuiDuiPengUtilDialogListener(DuiDuiPengActivity activity) {
+    DuiDuiPengOffersListener(DuiDuiPengActivity activity) {
         this.activity = activity;
     }
 

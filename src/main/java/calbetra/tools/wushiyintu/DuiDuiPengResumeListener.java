@@ -8,10 +8,10 @@ import calbetra.tools.utilis.WordMatchView;
 /**
  * Resumes from the saved level, building a new game view with the stored "scores_ddp" value.
  */
-final class DuiDuiPengStartGameListener implements DialogInterface.OnClickListener {
+final class DuiDuiPengResumeListener implements DialogInterface.OnClickListener {
     final DuiDuiPengActivity activity;
 
-    DuiDuiPengStartGameListener(DuiDuiPengActivity activity) {
+    DuiDuiPengResumeListener(DuiDuiPengActivity activity) {
         this.activity = activity;
     }
 

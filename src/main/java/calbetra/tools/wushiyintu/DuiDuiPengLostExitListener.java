@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that hands off to the activity's saveAndExit.
  */
-final class DuiDuiPengRetryListener implements DialogInterface.OnClickListener {
+final class DuiDuiPengLostExitListener implements DialogInterface.OnClickListener {
     final DuiDuiPengActivity activity;
 
-    DuiDuiPengRetryListener(DuiDuiPengActivity activity) {
+    DuiDuiPengLostExitListener(DuiDuiPengActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Starts from level 1 with a fixed start score of 500.
  */
-final class DuiDuiPengDelayedStartListener implements
+final class DuiDuiPengStartOverListener implements
         android.content.DialogInterface.OnClickListener {
     final DuiDuiPengActivity activity;
 
-    DuiDuiPengDelayedStartListener(DuiDuiPengActivity activity) {
+    DuiDuiPengStartOverListener(DuiDuiPengActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package calbetra.tools.wushiyintu;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that hands off to the activity's saveAndExit.
+ * Dialog button listener that hands the choice to the activity's exchangePoints.
  */
-final class DuiDuiPengResetListener implements DialogInterface.OnClickListener {
+final class DuiDuiPengExchangeListener implements DialogInterface.OnClickListener {
     final DuiDuiPengActivity activity;
 
-    DuiDuiPengResetListener(DuiDuiPengActivity activity) {
+    DuiDuiPengExchangeListener(DuiDuiPengActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.saveAndExit();
+        activity.exchangePoints();
     }
 }

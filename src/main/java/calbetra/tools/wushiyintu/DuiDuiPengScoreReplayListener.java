@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Replays the current level from the score the game view reports as its start score.
  */
-final class DuiDuiPengScoreSubmitListener implements DialogInterface.OnClickListener {
+final class DuiDuiPengScoreReplayListener implements DialogInterface.OnClickListener {
     final DuiDuiPengActivity activity;
 
-    DuiDuiPengScoreSubmitListener(DuiDuiPengActivity activity) {
+    DuiDuiPengScoreReplayListener(DuiDuiPengActivity activity) {
         this.activity = activity;
     }
 

@@ -653,7 +653,7 @@ public final class WordMatchView extends SurfaceView implements
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		int x, y, upindex, downindex;
+		int upindex, downindex;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// 记录按下位置
@@ -667,13 +667,7 @@ public final class WordMatchView extends SurfaceView implements
 					this.activity.showExchangeDialog();
 				}
 			} else {
-				// The last pixels right of six whole cells and the top edge itself belong to the
-				// last column and row.
-				x = Math.min((int) downX / cellSize, 5);
-				// Rows count up from gridBottom, matching the row-major index with row 0 at the
-				// bottom.
-				y = Math.min((int) ((gridBottom - downY) / cellSize), 7);
-				selectedIndex = y * 6 + x;
+				selectedIndex = cellIndexAt(downX, downY);
 				if (cells[selectedIndex].card == null) {
 					selectedIndex = -1;
 				}
@@ -692,13 +686,8 @@ public final class WordMatchView extends SurfaceView implements
 				downX = upX;
 				downY = upY;
 			} else {
-				x = Math.min((int) downX / cellSize, 5);
-				y = Math.min((int) ((gridBottom - downY) / cellSize), 7);
-				downindex = y * 6 + x;
-
-				x = Math.min((int) upX / cellSize, 5);
-				y = Math.min((int) ((gridBottom - upY) / cellSize), 7);
-				upindex = y * 6 + x;
+				downindex = cellIndexAt(downX, downY);
+				upindex = cellIndexAt(upX, upY);
 
 				// 移动方块前置条件
 				if (cells[downindex].state != 0 || cells[upindex].state != 0
@@ -759,6 +748,19 @@ public final class WordMatchView extends SurfaceView implements
 			break;
 		}
 		return true;
+	}
+
+	/**
+	 * Index of the grid cell under a point inside the grid.
+	 */
+	private int cellIndexAt(float px, float py) {
+		// The last pixels right of six whole cells and the top edge itself belong to the
+		// last column and row.
+		int x = Math.min((int) px / cellSize, 5);
+		// Rows count up from gridBottom, matching the row-major index with row 0 at the
+		// bottom.
+		int y = Math.min((int) ((gridBottom - py) / cellSize), 7);
+		return y * 6 + x;
 	}
 
 	/**

@@ -50,8 +50,6 @@ public class StudyActivity extends BasicActivity {
 	
 	private Cursor cursor;
 	
-	String logTag = "StudyActicity";
-	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
